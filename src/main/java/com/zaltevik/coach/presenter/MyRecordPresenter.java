@@ -17,6 +17,7 @@ import com.zaltevik.coach.presenter.contract.MyWalletContract;
 import com.zaltevik.coach.utils.NetUtils;
 import com.zaltevik.coach.utils.ResUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -93,10 +94,12 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
         }
 
         float money = 0;
+        long fen = 0;
         try{
             // Both amounts are converted to cents by multiplying by 100, e.g. "12.5" becomes
             // 1250.0.
             money = Float.parseFloat(sum) * 100;
+            fen = new BigDecimal(sum).movePointRight(2).longValue();
             float zong = Float.parseFloat(mon) * 100;
 
             // Anything under one cent is rejected, e.g. "0.001" gives 0.1.
@@ -129,9 +132,8 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
 
         String sign = UserInfoHelper.getSign();
 
-        // The amount is sent as the float's string form in cents, e.g. "1250.0", trailing ".0"
-        // included.
-        ApiFactory.createApiService().sendWithdrawApply(sign,money+"",content)
+        // The amount is sent as whole cents, e.g. "12.5" is sent as "1250".
+        ApiFactory.createApiService().sendWithdrawApply(sign,fen+"",content)
                 .compose(TransformUtils.<BaseObjectModle>mainThread())
                 .subscribe(new CallBack<BaseObjectModle>() {
                     @Override

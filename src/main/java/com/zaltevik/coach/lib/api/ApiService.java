@@ -215,19 +215,19 @@ public interface ApiService {
     Observable<BaseObjectModle<CurriPreviewBase>> getMyCurriPreviewList(@Field("sign") String sign);
 
     @FormUrlEncoded
-    @POST("Home/Password/update")
+    @POST("Home/Courseprogress/get_list")
     Observable<BaseListModle<CurriDetail>> getMyCurriDetailList(@Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("Home/Password/update")
+    @POST("Home/Teacher/get_my_list")
     Observable<BaseListModle<MyCoach>> getMyCoachList(@Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("Home/Password/update")
+    @POST("Home/Order/get_list")
     Observable<BaseListModle<MyOrder>> getMyOrderList(@Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("Home/Password/update")
+    @POST("Home/Message/get_list")
     Observable<BaseListModle<MyMessage>> getMyMessageList(@Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
