@@ -90,6 +90,7 @@ public class HomeCircleAdapter extends RecyclerView.Adapter<HomeCircleAdapter.Ho
                 });
             } else {
                 holder.textDelete.setText("  ");
+                holder.textDelete.setOnClickListener(null);
             }
             // flag is captured at each bind. A post the user has already thumbed cannot be thumbed
             // again from this row.

@@ -79,10 +79,10 @@ public class TrainingTimeAdapter extends RecyclerView.Adapter<TrainingTimeAdapte
                 });
             } else if (context instanceof CoachWorkCancleActiviy) {  //进入开课取消页面
                 cancleAdapter = new WorkTimerCancleAdapter(context, trainingTime.getList());
-                holder.recyclerTime.setAdapter(workTimeAdapter);
+                holder.recyclerTime.setAdapter(cancleAdapter);
 
                 //时间点选择监听
-                workTimeAdapter.setWorkTimeClickLister(new WorkTimerAdapter.OnItemWorkTimeClickLister() {
+                cancleAdapter.setWorkTimeClickLister(new WorkTimerCancleAdapter.OnItemWorkTimeClickLister() {
                     @Override
                     public void onWorkTimeClick(TrainingTime.WorkTime workTime) {
                         if (null != timeSelectLister)

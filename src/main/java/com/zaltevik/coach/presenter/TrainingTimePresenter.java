@@ -63,6 +63,7 @@ public class TrainingTimePresenter extends BasePresneter<TrainingTimeContract.Vi
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
                             TrainingTimeBase timeBase = body.getData();
                             List<TrainingTime> timeList = timeBase.getList();
+                            times.clear();
                             if (timeList != null) {
                                 times.addAll(timeList);
                             }
@@ -88,6 +89,7 @@ public class TrainingTimePresenter extends BasePresneter<TrainingTimeContract.Vi
 
         List<String> list = new ArrayList<>();
         List<String> listWordId = new ArrayList<>();
+        workTimeList.clear();
         for (TrainingTime trainingTime : times) {
             //获取接口请求的工作时间数据
             workTimeList.addAll(trainingTime.getList());

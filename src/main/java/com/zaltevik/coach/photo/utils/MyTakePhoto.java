@@ -37,6 +37,7 @@ public class MyTakePhoto {
     private static ArrayList<String> permissionsGranted =new ArrayList<>();
     private static Context context;
     private static String imagePath=null;
+    private static int takePhotoCode;
     public static Fragment fra=null;
     public static Activity act=null;
     public static final String fragment="fragment";
@@ -50,6 +51,7 @@ public class MyTakePhoto {
     public static  void takePhotoByCamera(Activity activity, String path, int TAKE_PHOTO){
         context=activity;
         imagePath=path;
+        takePhotoCode=TAKE_PHOTO;
         act=activity;
         boolean flag = PermissionUtils.isGranted(activity, permission);
         if(!flag) {
@@ -88,6 +90,7 @@ public class MyTakePhoto {
     public static void takePhotoByCamera(Fragment fragment, String path, int TAKE_PHOTO){
         context=fragment.getContext();
         imagePath=path;
+        takePhotoCode=TAKE_PHOTO;
         fra=fragment;
         boolean flag = PermissionUtils.isGranted(fragment.getContext(), permission);
         if(!flag){
@@ -142,10 +145,10 @@ public class MyTakePhoto {
                     if(permissionsGranted.size()==permissions.length){
                         switch (type){
                             case fragment:
-                                takePhotoByCamera(fra,imagePath,2000);
+                                takePhotoByCamera(fra,imagePath,takePhotoCode);
                                 break;
                             case activity:
-                                takePhotoByCamera(act,imagePath,2000);
+                                takePhotoByCamera(act,imagePath,takePhotoCode);
                                 break;
                         }
                     }

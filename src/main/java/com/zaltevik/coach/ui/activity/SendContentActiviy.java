@@ -285,11 +285,8 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                             ToastUtils.showToast("正在压缩");
                             CompressImageImpl.of(this, images, this).compress(type);
                         }
-                        // This break sits inside the if. A non-OK result, or one with null data,
-                        // falls through to case 2000, which acts only when resultCode is
-                        // RESULT_OK.
-                        break;
                     }
+                    break;
                 // 拍照
                 case 2000:
                     if (resultCode == RESULT_OK) {
@@ -360,7 +357,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
 
     @Override
     public void onCompressFailed(ArrayList<TImage> images, String error, String type) {
-        ToastUtils.showToast("压缩成功");
+        ToastUtils.showToast("压缩失败");
         List<String> files = new ArrayList<>();
         for (TImage tImage : images) {
             files.add(tImage.getOriginalPath());
@@ -372,7 +369,9 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
 
     @Override
     public void deleteGridImage(int position) {
-
+        if (position < listFilePath.size()) {
+            listFilePath.remove(position);
+        }
     }
 
     @Override

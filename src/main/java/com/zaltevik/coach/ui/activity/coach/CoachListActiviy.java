@@ -179,8 +179,8 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
         if (clickId == 4){
             mPresenter.getMyStudyDriverProgress(context);
         }
-        // page is not reset here, so if the list has been scrolled past page 1, the reload on
-        // resume uses that page and its result is appended rather than replacing the list.
+        // Reloads from page 1, so the result replaces the list.
+        page = 1;
         mPresenter.getCoaches(context, addressid, sex, cartypeid, page);
     }
 

@@ -141,9 +141,11 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
     @Override
     public void onItemSelect(TrainingTime.WorkTime workTime) {
         boolean flag = workTime.isSelectFlag();
-        if (flag)
+        if (flag) {
             selectTimes.add(workTime);
-        else
+            // 预约教练页面以请求码1000打开本页，读取选中的时间"time"
+            setResult(RESULT_OK, new Intent().putExtra("time", workTime));
+        } else
             selectTimes.remove(workTime);
     }
 

@@ -120,7 +120,7 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
         initAddBottomDialog();
         group.setOnCheckedChangeListener(this);
         // This activity is the date listener; onDateSet writes the chosen date into textBirth.
-        pickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, this, 1970, 1, 1);
+        pickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, this, 1970, 0, 1);
         userDetailPresenter = new UserDetailPresenter(this);
 
         KeyboardPatch patch = new KeyboardPatch(this, layoutParent);

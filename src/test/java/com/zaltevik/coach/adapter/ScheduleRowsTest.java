@@ -1,0 +1,102 @@
+package com.zaltevik.coach.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
+import com.zaltevik.coach.modle.response.MyAppointed;
+import com.zaltevik.coach.modle.response.TrainingTime;
+import com.zaltevik.coach.modle.response.UserInfo;
+import com.zaltevik.coach.ui.activity.MainActivity;
+import com.zaltevik.coach.ui.activity.coach.CoachWorkCancleActiviy;
+import com.zaltevik.coach.utils.ResUtils;
+import com.zaltevik.coach.utils.TimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Slots of the schedule grids and the lesson rows of the coach home and of my courses. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleRowsTest extends RowTest {
+
+    @Test
+    public void cancelScreenShowsOfferedSlotsAndLongPressKeepsThem() throws Exception {
+        UserInfo coach = login(freshPhone());
+        String tomorrow = TimeUtils.getDateByCurrentTimeToString(TimeUtils.getMillisToLong() + 24 * 3600 * 1000L, "yyyy-MM-dd");
+        long ten = TimeUtils.getDateByTimeToLong(tomorrow + " 10:00", "yyyy-MM-dd HH:mm") / 1000;
+        api().sendCoachTrainingTime(coach.getSign(), ten + ",").toBlocking().first();
+        Activity screen = start(CoachWorkCancleActiviy.class);
+        View slot = row((RecyclerView) row(list(screen), tomorrow).findViewById(R.id.recyclerView), "10:00-11:00");
+        assertEquals(R.drawable.shape_rectangle_green_solid_5, background(slot));
+        slot.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, api().getTrainingTimeByCoachId(coach.getId()).toBlocking().first().getData().getList().size());
+    }
+
+    @Test
+    public void pastSlotIsGreyAndIgnoresTaps() throws Exception {
+        TrainingTime.WorkTime past = new TrainingTime.WorkTime("" + (TimeUtils.getMillisToLong() / 1000 - 7200));
+        past.setStatus("0");
+        List<TrainingTime.WorkTime> picked = new ArrayList<>();
+        Activity host = host();
+        WorkTimerAdapter adapter = new WorkTimerAdapter(host, Collections.singletonList(past), null);
+        adapter.setWorkTimeClickLister(picked::add);
+        TextView slot = (TextView) bind(adapter, host, 0);
+        assertEquals(ResUtils.getColor(R.color.textColor_ddd), slot.getCurrentTextColor());
+        slot.performClick();
+        assertTrue(picked.isEmpty());
+    }
+
+    @Test
+    public void todayLessonRowOpensItsWorkDetail() throws Exception {
+        Session.login();
+        MainActivity main = start(MainActivity.class);
+        View row = row(list(main), "侧方停车");
+        assertEquals("刘洋", text(row, R.id.text_item_coach_work_name));
+        row.performClick();
+        assertEquals("刘洋", text(next(main), R.id.text_coach_work_detail_student));
+    }
+
+    @Test
+    public void lessonStatusFollowsTheClock() throws Exception {
+        long now = TimeUtils.getMillisToLong() / 1000;
+        List<MyAppointed.Appointed> lessons = new ArrayList<>();
+        for (long start : new long[]{now + 3600, now - 600, now - 7200, now + 420}) {
+            lessons.add(new Gson().fromJson("{workarrange_starttime:'" + start + "'}", MyAppointed.Appointed.class));
+        }
+        lessons.get(3).setStartFlag(true);
+        lessons.get(3).setTime(420);
+        Activity host = host();
+        CoachWorkTimeAdapter today = new CoachWorkTimeAdapter(host, lessons);
+        String[] status = {"待开始", "进行中", "已完成", "待开始"};
+        int[] color = {R.color.colorYellow, R.color.colorGreen, R.color.textColor_999, R.color.colorYellow};
+        for (int i = 0; i < 4; i++) {
+            View row = bind(today, host, i);
+            assertEquals(status[i], text(row, R.id.text_item_coach_work_status));
+            assertEquals(ResUtils.getColor(color[i]), ((TextView) row.findViewById(R.id.text_item_coach_work_status)).getCurrentTextColor());
+            assertEquals(i == 3 ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.text_item_coach_work_start_status).getVisibility());
+        }
+        assertEquals("课程于8分后开始", text(bind(today, host, 3), R.id.text_item_coach_work_start_status));
+
+        // My courses: only the start counts; a row without a time keeps the status it came with.
+        lessons.add(new Gson().fromJson("{status:'已取消',workarrange_starttime:''}", MyAppointed.Appointed.class));
+        String[] shown = {"待开始", "已结束", "已结束", "待开始", "已取消"};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(shown[i], text(bind(new CurriDetailAdapter(host, lessons), host, i), R.id.text_item_fragment_curridetail_status));
+        }
+    }
+}

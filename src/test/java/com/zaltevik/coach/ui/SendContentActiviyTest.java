@@ -1,0 +1,142 @@
+package com.zaltevik.coach.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
+import com.zaltevik.coach.constant.AppConfig;
+import com.zaltevik.coach.modle.response.HomeCircle;
+import com.zaltevik.coach.modle.response.UserInfo;
+import com.zaltevik.coach.photo.MyAlbumSelectActivity;
+import com.zaltevik.coach.photo.moddle.MyImage;
+import com.zaltevik.coach.ui.activity.LocalVideoActivity;
+import com.zaltevik.coach.ui.activity.SendContentActiviy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** Posting to the circle: album pictures are compressed and uploaded at once, then posted. */
+@RunWith(RobolectricTestRunner.class)
+public class SendContentActiviyTest {
+
+    private SendContentActiviy send;
+
+    private void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Grid "+" → (图片) → 相册: the album request this opens. */
+    private Intent openAlbum(int limit) {
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        int last = grid.getChildCount() - 1;
+        grid.performItemClick(grid.getChildAt(last), last, last);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (last == 0) {
+            clickInDialog(R.id.text_choose_image);
+        }
+        clickInDialog(R.id.text_dialog_photo_album);
+        Intent album = shadowOf(send).getNextStartedActivity();
+        assertEquals(MyAlbumSelectActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(limit, album.getIntExtra("limit", 0));
+        return album;
+    }
+
+    private static Intent picked(String... paths) throws Exception {
+        ArrayList<MyImage> images = new ArrayList<>();
+        for (String path : paths) {
+            if (!path.startsWith("/no/")) {
+                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(path));
+            }
+            images.add(new MyImage(path));
+        }
+        return new Intent().putParcelableArrayListExtra("images", images);
+    }
+
+    @Test
+    public void pictureDeletedBeforePostingIsNotPosted() throws Exception {
+        UserInfo user = Session.login();
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        assertEquals("发布圈子", Ui.title(send));
+        String dir = send.getCacheDir() + "/";
+        shadowOf(send).receiveResult(openAlbum(9), Activity.RESULT_OK, picked(dir + "a.png", dir + "b.png"));
+        Ui.awaitToast("压缩成功");
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Session.await(() -> !uploading.isShowing());
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        assertEquals(3, grid.getCount());
+
+        grid.getChildAt(0).findViewById(R.id.img_item_layout_resease_cicle_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getCount());
+        openAlbum(8);
+
+        String content = "练车日记 " + System.nanoTime();
+        Ui.type(send, R.id.edit_activity_send_content, content);
+        Ui.click(send, R.id.text_toolbar_title_right);
+        Session.await(send::isFinishing);
+        for (HomeCircle post : Ui.api().getHomeCircle(user.getSign(), 1, 50).toBlocking().first().getData().getList()) {
+            if (content.equals(post.getContent())) {
+                assertEquals(1, post.getPic_str().split(",").length);
+                return;
+            }
+        }
+        fail("post not found");
+    }
+
+    @Test
+    public void albumResultsThatGiveNoPictureAreNotReportedAsCompressed() throws Exception {
+        Session.login();
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        Intent album = openAlbum(9);
+        // RESULT_OK without data must not fall through to the camera branch
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("正在压缩"));
+
+        // offline, so the unreadable original is not uploaded after the failure
+        shadowOf((ConnectivityManager) send.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, picked("/no/such/picture.png"));
+        Ui.awaitToast("压缩失败");
+        assertTrue(ShadowToast.showedToast("正在压缩"));
+        assertFalse(ShadowToast.showedToast("压缩成功"));
+        assertEquals(send.getString(R.string.NetException), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void localVideoPickerReturnsTheTappedVideo() throws Exception {
+        File video = new File(AppConfig.SDKA, "clip.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        new File(AppConfig.SDKA, "note.txt").createNewFile();
+        LocalVideoActivity picker = Robolectric.setupActivity(LocalVideoActivity.class);
+        assertEquals("本地视频", Ui.title(picker));
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        Session.await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.image_item_local_video).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(video.getAbsolutePath(),
+                shadowOf(picker).getResultIntent().getBundleExtra("video_bundle").getString("video_path"));
+    }
+}

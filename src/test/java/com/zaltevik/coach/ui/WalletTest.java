@@ -1,0 +1,111 @@
+package com.zaltevik.coach.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
+import com.zaltevik.coach.modle.response.MyDiscount;
+import com.zaltevik.coach.modle.response.UserInfo;
+import com.zaltevik.coach.ui.activity.my.MyDiscountActiviy;
+import com.zaltevik.coach.ui.activity.pay.PayFeeActiviy;
+import com.zaltevik.coach.ui.activity.wallet.BuyRecordActiviy;
+import com.zaltevik.coach.ui.activity.wallet.MyWalletActiviy;
+import com.zaltevik.coach.ui.activity.wallet.WithdrawActiviy;
+import com.zaltevik.coach.utils.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wallet: balance, withdrawal records, a withdrawal; and the pay fee screen (paying itself is not wired). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private PayFeeActiviy pay;
+
+    private String payToast() {
+        Ui.click(pay, R.id.text_activity_pay_fee_to_pay);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private boolean checked(int id) {
+        return pay.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void withdrawFromTheWalletChecksTheBalanceThenApplies() throws Exception {
+        // not the seed coach, whose balance other tests may read
+        UserInfo user = Ui.loginAs("13800000001", "123456");
+        MyWalletActiviy wallet = Robolectric.setupActivity(MyWalletActiviy.class);
+        assertEquals("我的钱包", Ui.title(wallet));
+        Session.await(() -> StringUtils.fenToYuan(user.getMoney()).equals(Ui.text(wallet, R.id.text_activity_my_wallet_balance)));
+        Ui.click(wallet, R.id.text_activity_my_wallet_record);
+        assertEquals(BuyRecordActiviy.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        Ui.click(wallet, R.id.text_activity_my_wallet_withdraw);
+        WithdrawActiviy withdraw = Robolectric.buildActivity(WithdrawActiviy.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertEquals("提现申请", Ui.title(withdraw));
+        assertEquals("￥" + StringUtils.fenToYuan(user.getMoney()), Ui.text(withdraw, R.id.text_activity_enroll_center_balance));
+
+        Ui.type(withdraw, R.id.edit_activity_enroll_center_sum, "100000000");
+        Ui.click(withdraw, R.id.text_activity_enroll_center_next);
+        Ui.awaitToast("提现的金额不能大于余额");
+        Ui.type(withdraw, R.id.edit_activity_enroll_center_sum, "0.01");
+        Ui.click(withdraw, R.id.text_activity_enroll_center_next);
+        Session.await(withdraw::isFinishing);
+        String money = Ui.api().getUserDetailBySign(user.getSign()).toBlocking().first().getData().getMoney();
+        assertEquals(Long.parseLong(user.getMoney()) - 1, Long.parseLong(money));
+    }
+
+    @Test
+    public void recordsListTheWithdrawalsOnceAfterRefresh() throws Exception {
+        UserInfo user = Session.login();
+        int expected = Ui.api().getBuyRecord(user.getSign(), 1, 10).toBlocking().first().getData().getList().size();
+        BuyRecordActiviy records = Robolectric.setupActivity(BuyRecordActiviy.class);
+        assertEquals("提现记录", Ui.title(records));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        Session.await(() -> list.getChildCount() == expected);
+        records.onRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Session.await(() -> !loading.isShowing());
+        assertEquals(expected, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void voucherAndMethodMakeTheAmountToPay() throws Exception {
+        Session.login();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PayFeeActiviy.jumpTo(host, "报名缴费", "200");
+        pay = Robolectric.buildActivity(PayFeeActiviy.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("报名缴费", Ui.title(pay));
+        assertEquals("￥200", Ui.text(pay, R.id.text_activity_pay_fee_price));
+        assertEquals("请选择支付的方式", payToast());
+        Ui.click(pay, R.id.layout_activity_pay_fee_chat);
+        assertEquals("微信支付200", payToast());
+        Ui.click(pay, R.id.layout_activity_pay_fee_zhi);
+        assertFalse(checked(R.id.image_activity_pay_fee_chat));
+        assertTrue(checked(R.id.text_activity_pay_fee_zhi));
+
+        Ui.click(pay, R.id.text_activity_pay_fee_voucher);
+        Intent voucher = shadowOf(pay).getNextStartedActivity();
+        MyDiscountActiviy discounts = Robolectric.buildActivity(MyDiscountActiviy.class, voucher).setup().get();
+        RecyclerView list = discounts.findViewById(R.id.recyclerView);
+        Session.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.layout_item_activity_my_discount_parent).performClick();
+        Intent result = shadowOf(discounts).getResultIntent();
+        shadowOf(pay).receiveResult(voucher, shadowOf(discounts).getResultCode(), result);
+        String money = ((MyDiscount) result.getParcelableExtra("redbag")).getMoney();
+        assertEquals("￥" + StringUtils.fenToYuan(money), Ui.text(pay, R.id.text_activity_pay_fee_voucher));
+        assertEquals("支付宝支付" + (200 - Long.parseLong(money) / 100), payToast());
+    }
+}

@@ -1,0 +1,41 @@
+package com.zaltevik.coach.ui.coach;
+
+import static com.zaltevik.coach.ui.coach.Screen.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
+import com.zaltevik.coach.modle.response.MyCoach;
+import com.zaltevik.coach.ui.activity.coach.AppointCoachActiviy;
+import com.zaltevik.coach.ui.activity.coach.CoachPageActiviy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 教练主页: a coach's details and evaluations, and the way on to booking. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachPageActiviyTest {
+
+    @Test
+    public void pageShowsCoachDetailsAndOpensBooking() throws Exception {
+        freshUser();
+        MyCoach coach = api().getCoaches("", "女", "", 1, 10).toBlocking().first().getData().getList().get(0);
+        Activity host = host();
+        CoachPageActiviy.jumpTo(host, "教练主页", coach, 4);
+        CoachPageActiviy page = next(host, CoachPageActiviy.class);
+        assertEquals("教练主页", title(page));
+        assertEquals("李秀梅", text(page, R.id.text_coach_page_name));
+        Session.await(() -> "细心讲解，轻松拿证".equals(text(page, R.id.text_coach_page_introduce)));
+        assertEquals("东坝训练场", text(page, R.id.text_coach_page_place));
+        assertEquals(View.GONE, page.findViewById(R.id.text_coach_page_comment).getVisibility());
+
+        click(page, R.id.text_coach_page_order);
+        AppointCoachActiviy booking = next(page, AppointCoachActiviy.class);
+        assertEquals("预约教练", title(booking));
+        assertEquals("李秀梅", text(booking, R.id.text_appoint_coach_name));
+    }
+}

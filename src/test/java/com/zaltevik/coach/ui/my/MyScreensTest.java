@@ -1,0 +1,194 @@
+package com.zaltevik.coach.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
+import com.zaltevik.coach.constant.AppConfig;
+import com.zaltevik.coach.constant.PreferencesTag;
+import com.zaltevik.coach.modle.helper.UserInfoHelper;
+import com.zaltevik.coach.photo.moddle.MyImage;
+import com.zaltevik.coach.ui.activity.MainActivity;
+import com.zaltevik.coach.ui.activity.my.MyCoachActiviy;
+import com.zaltevik.coach.ui.activity.my.MyDiscountActiviy;
+import com.zaltevik.coach.ui.activity.my.MyInfoActiviy;
+import com.zaltevik.coach.ui.activity.my.MyMessageActiviy;
+import com.zaltevik.coach.ui.activity.my.MyOrderActiviy;
+import com.zaltevik.coach.ui.activity.my.MyStudentActiviy;
+import com.zaltevik.coach.ui.activity.my.SettingActiviy;
+import com.zaltevik.coach.ui.activity.pay.PayFeeActiviy;
+import com.zaltevik.coach.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** The screens of "my": my info, students, coaches, coupons, messages, orders and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+
+    private static JsonArray list(String path, String... keyValues) throws Exception {
+        return Stub.data(path, keyValues).getAsJsonObject().getAsJsonArray("list");
+    }
+
+    private static String started(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void myInfoSavesACroppedAvatarAndTheFields() throws Exception {
+        String phone = Stub.register();
+        String sign = Stub.login(phone);
+        ActivityController<MyInfoActiviy> controller = Robolectric.buildActivity(MyInfoActiviy.class).setup();
+        MyInfoActiviy screen = controller.get();
+        Stub.await(() -> phone.equals(((TextView) screen.findViewById(R.id.edit_activity_my_info_phone)).getText().toString()));
+
+        File picture = new File(Environment.getExternalStorageDirectory(), "album_" + phone + ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        screen.findViewById(R.id.image_activity_my_info_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_photo_album).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        ArrayList<MyImage> images = new ArrayList<>();
+        images.add(new MyImage(picture.getAbsolutePath()));
+        shadowOf(controller.pause().get()).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        Intent crop = shadowOf(controller.resume().get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        ShadowToast.reset();
+        shadowOf(controller.pause().get()).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        controller.resume();
+        // the resume reloads the details, which replace the held profile: as on a phone, where
+        // compressing takes longer, that reply lands before the compressed avatar is uploaded
+        Thread.sleep(500);
+        Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()));
+        Session.settle();
+
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_name)).setText(" 周教练 ");
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_drivage)).setText("8");
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_motto)).setText("安全第一");
+        screen.findViewById(R.id.rb_activity_my_info_sex_female).performClick();
+        // the birth picker starts on 1970-01-01
+        screen.findViewById(R.id.text_activity_my_info_birth).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.text_activity_my_info_finish).performClick();
+        Stub.await(screen::isFinishing);
+        JsonObject user = Stub.data("Teacher_home/User/details", "sign", sign).getAsJsonObject();
+        assertEquals("周教练|女|1970-01-01|8|安全第一", user.get("name").getAsString() + "|" + user.get("sex").getAsString() + "|"
+                + user.get("birth").getAsString() + "|" + user.get("driveage").getAsString() + "|" + user.get("motto").getAsString());
+        assertTrue(user.get("logo").getAsString().startsWith(AppConfig.FILE_URL + "/uploadfiles/"));
+    }
+
+    @Test
+    public void myStudentsListTheCoachsStudents() throws Exception {
+        JsonArray students = list("Teacher_home/Student/get_list", "sign", Session.login().getSign(), "page", "1", "page_size", "10");
+        RecyclerView rows = Stub.list(Robolectric.buildActivity(MyStudentActiviy.class).setup().get(), students.size());
+        assertTrue(Stub.texts(Stub.row(rows, 0)).contains(students.get(0).getAsJsonObject().get("student_name").getAsString()));
+    }
+
+    @Test
+    public void myCoachesListTheStudentsCoachesAndOpenThem() throws Exception {
+        Stub.login("13900000014");
+        JsonArray coaches = Stub.data("Home/Teacher/get_my_list", "page", "1", "page_size", "10").getAsJsonArray();
+        assertTrue(coaches.size() > 0);
+        MyCoachActiviy screen = Robolectric.buildActivity(MyCoachActiviy.class).setup().get();
+        RecyclerView rows = Stub.list(screen, coaches.size());
+        Stub.row(rows, 0).findViewById(R.id.layout_item_activity_my_coach_parent).performClick();
+        assertTrue(started(screen).endsWith(".CoachPageActiviy"));
+        Stub.row(rows, 0).findViewById(R.id.text_item_activity_my_coach_appo).performClick();
+        assertTrue(started(screen).endsWith(".AppointCoachActiviy"));
+    }
+
+    @Test
+    public void couponsAreOnlyShownFromMyPageButPickedForAPayment() throws Exception {
+        JsonArray coupons = list("Home/Coupon/index", "sign", Session.login().getSign(), "page", "1", "page_size", "10");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDiscountActiviy.jumpTo(caller, "我的优惠券");
+        ActivityController<MyDiscountActiviy> shown = Robolectric.buildActivity(MyDiscountActiviy.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        Stub.row(Stub.list(shown.get(), coupons.size()), 0).findViewById(R.id.layout_item_activity_my_discount_parent).performClick();
+        assertFalse(shown.get().isFinishing());
+        shown.pause().stop().destroy();
+
+        PayFeeActiviy.jumpTo(caller, "在线缴费", "500");
+        PayFeeActiviy pay = Robolectric.buildActivity(PayFeeActiviy.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.text_activity_pay_fee_voucher).performClick();
+        Intent request = shadowOf(pay).getNextStartedActivity();
+        MyDiscountActiviy picker = Robolectric.buildActivity(MyDiscountActiviy.class, request).setup().get();
+        Stub.row(Stub.list(picker, coupons.size()), 1).findViewById(R.id.layout_item_activity_my_discount_parent).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(pay).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String money = coupons.get(1).getAsJsonObject().get("money").getAsString();
+        assertEquals("￥" + Long.parseLong(money) / 100 + "." + money.substring(money.length() - 2),
+                ((TextView) pay.findViewById(R.id.text_activity_pay_fee_voucher)).getText().toString());
+    }
+
+    @Test
+    public void messagesListNoticesAndOpenTheirPage() throws Exception {
+        Session.login();
+        JsonArray notices = list("Home/Notice/get_list", "page", "1", "page_size", "10");
+        MyMessageActiviy screen = Robolectric.buildActivity(MyMessageActiviy.class).setup().get();
+        // one header row above the notices
+        Stub.row(Stub.list(screen, notices.size() + 1), 1).findViewById(R.id.layout_item_fragment_home_notice_parent).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppConfig.BASE_URL + "Home/Notice/get_details/noticeid/"
+                + notices.get(0).getAsJsonObject().get("noticeid").getAsString(), page.getStringExtra("url"));
+    }
+
+    @Test
+    public void ordersListTheEnrolment() throws Exception {
+        Stub.login("13900000011");
+        MyOrderActiviy screen = Robolectric.buildActivity(MyOrderActiviy.class).setup().get();
+        assertTrue(Stub.texts(Stub.row(Stub.list(screen, 1), 0)).contains("驾照报名"));
+    }
+
+    @Test
+    public void settingsOpenTheirScreensAndLogoutAsksThenForgetsTheAccount() throws Exception {
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActiviy screen = Robolectric.buildActivity(SettingActiviy.class).setup().get();
+        screen.findViewById(R.id.text_activity_setting_reset_pass).performClick();
+        assertTrue(started(screen).endsWith(".ResetPasswordActiviy"));
+        screen.findViewById(R.id.text_activity_setting_about).performClick();
+        assertTrue(started(screen).endsWith(".AboutActiviy"));
+
+        screen.findViewById(R.id.text_activity_setting_exit_app).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Stub.texts(dialog.getWindow().getDecorView()).contains("您是否要退出此账号?|"));
+        dialog.findViewById(R.id.text_dialog_base_cancle).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Session.PHONE, UserInfoHelper.getUserInfo().getPhone());
+        screen.findViewById(R.id.text_activity_setting_exit_app).performClick();
+        dialog.findViewById(R.id.text_dialog_base_sure).performClick();
+        assertNull(UserInfoHelper.getUserInfo());
+        assertEquals("", SharedPreferencesUtils.getString(PreferencesTag.PHONE));
+        assertTrue(!dialog.isShowing() && screen.isFinishing() && main.isFinishing());
+    }
+}
