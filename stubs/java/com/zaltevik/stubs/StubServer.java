@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which cannot be had (see stubs/README.md).
 package com.zaltevik.stubs;
 
 import com.google.gson.Gson;

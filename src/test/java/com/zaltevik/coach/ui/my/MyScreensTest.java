@@ -26,6 +26,7 @@ import com.zaltevik.coach.constant.AppConfig;
 import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.photo.moddle.MyImage;
+import com.zaltevik.coach.ui.activity.account.ResetPasswordActiviy;
 import com.zaltevik.coach.ui.activity.MainActivity;
 import com.zaltevik.coach.ui.activity.my.MyCoachActiviy;
 import com.zaltevik.coach.ui.activity.my.MyDiscountActiviy;
@@ -176,6 +177,9 @@ public class MyScreensTest {
         SettingActiviy screen = Robolectric.buildActivity(SettingActiviy.class).setup().get();
         screen.findViewById(R.id.text_activity_setting_reset_pass).performClick();
         assertTrue(started(screen).endsWith(".ResetPasswordActiviy"));
+        // the reset screen is titled with the entry's label, not with the settings title
+        TextView title = Robolectric.buildActivity(ResetPasswordActiviy.class).setup().get().findViewById(R.id.base_text_toolbar_title);
+        assertEquals("重置密码", title.getText().toString());
         screen.findViewById(R.id.text_activity_setting_about).performClick();
         assertTrue(started(screen).endsWith(".AboutActiviy"));
 

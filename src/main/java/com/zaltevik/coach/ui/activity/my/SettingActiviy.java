@@ -76,7 +76,7 @@ public class SettingActiviy extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.text_activity_setting_reset_pass:
                 //重置密码
-                ResetPasswordActiviy.jumpTo(context, titleName);
+                ResetPasswordActiviy.jumpTo(context, textResetPass.getText().toString());
                 break;
             case R.id.text_activity_setting_exit_app:
                 //退出此账号
