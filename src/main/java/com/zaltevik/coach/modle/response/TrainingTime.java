@@ -3,6 +3,8 @@ package com.zaltevik.coach.modle.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltevik.coach.utils.TimeUtils;
+
 import java.util.List;
 
 /**
@@ -45,12 +47,16 @@ public class TrainingTime {
         private String status;
         private boolean selectFlag;
 
+        /**
+         * A slot built on the phone: the shown start is formatted from starttime as the server does.
+         */
         public WorkTime(String starttime) {
             this.starttime = starttime;
+            this.starttime_ = TimeUtils.getTimeByMillisToString(starttime, "yyyy-MM-dd HH:mm");
         }
 
         public WorkTime(String starttime, String time) {
-            this.starttime = starttime;
+            this(starttime);
             this.time = time;
         }
 

@@ -51,6 +51,8 @@ public class TrainingTimeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         TrainingTime.WorkTime picked = shadowOf(screen).getResultIntent().getParcelableExtra("time");
         assertEquals("" + TOMORROW_6, picked.getStarttime());
+        // the booking screen shows the slot's formatted start
+        assertEquals(LocalDate.now().plusDays(1) + " 06:00", picked.getStarttime_());
         click(screen, R.id.text_training_time_sure);
         Session.await(screen::isFinishing);
         assertEquals(1, offered(user));
