@@ -32,13 +32,18 @@ public final class Session {
 
     /** Logs the seed coach in against the stand-in backend and stores what the login screen stores. */
     public static UserInfo login() throws Exception {
+        return login(PHONE, PASSWORD);
+    }
+
+    /** Logs the user in and stores what the login screen stores (prefs + user row with its sign). */
+    public static UserInfo login(String phone, String password) throws Exception {
         Backend.start();
-        String sign = ApiFactory.createApiService().login(PHONE, PASSWORD).toBlocking().first().getData();
+        String sign = ApiFactory.createApiService().login(phone, password).toBlocking().first().getData();
         BaseObjectModle<UserInfo> detail = ApiFactory.createApiService().getUserDetailBySign(sign).toBlocking().first();
         UserInfo user = detail.getData();
         user.setSign(sign);
-        SharedPreferencesUtils.putString(PreferencesTag.PHONE, PHONE);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, PASSWORD);
+        SharedPreferencesUtils.putString(PreferencesTag.PHONE, phone);
+        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, password);
         UserInfoHelper.insertOrReplace(user);
         return user;
     }

@@ -21,13 +21,9 @@ import com.zaltevik.coach.Backend;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
 import com.zaltevik.coach.constant.AppConfig;
-import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.lib.api.ApiFactory;
 import com.zaltevik.coach.lib.api.ApiService;
-import com.zaltevik.coach.modle.base.BaseObjectModle;
-import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.modle.response.UserInfo;
-import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 
@@ -49,16 +45,10 @@ abstract class RowTest {
     /** Signs the phone in (registering it first when new) and stores what the login screen stores. */
     static UserInfo login(String phone) throws Exception {
         Backend.start();
-        BaseObjectModle<String> in = api().login(phone, Session.PASSWORD).toBlocking().first();
-        if (!AppConfig.CODE.equals(in.getMsg())) {
-            in = api().userRegister(phone, Session.PASSWORD).toBlocking().first();
+        if (!AppConfig.CODE.equals(api().login(phone, Session.PASSWORD).toBlocking().first().getMsg())) {
+            api().userRegister(phone, Session.PASSWORD).toBlocking().first();
         }
-        UserInfo user = api().getUserDetailBySign(in.getData()).toBlocking().first().getData();
-        user.setSign(in.getData());
-        SharedPreferencesUtils.putString(PreferencesTag.PHONE, phone);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, Session.PASSWORD);
-        UserInfoHelper.insertOrReplace(user);
-        return user;
+        return Session.login(phone, Session.PASSWORD);
     }
 
     /** A plain screen to hold rows or a fragment. */

@@ -81,7 +81,7 @@ public class AccountActivityTest {
     public void changedPasswordEndsTheSession() throws Exception {
         String phone = Ui.freshPhone();
         Ui.api().userRegister(phone, "old123").toBlocking().first();
-        Ui.loginAs(phone, "old123");
+        Session.login(phone, "old123");
         Activity host = Robolectric.setupActivity(Activity.class);
         ResetPasswordActiviy.jumpTo(host, "修改密码");
         ResetPasswordActiviy reset = Robolectric.buildActivity(ResetPasswordActiviy.class,

@@ -28,7 +28,7 @@ public class SubjectListActiviyTest {
     @Test
     public void openCourseIsReturnedFinishedOneIsNot() throws Exception {
         // a student with finished subject-2 courses in the seed
-        String sign = Ui.loginAs("13900000011", "123456").getSign();
+        String sign = Session.login("13900000011", "123456").getSign();
         CurriPreviewBase base = Ui.api().getMyCurriPreviewList(sign).toBlocking().first().getData();
         List<CurriPreview> courses = base.getExam_list().get(1).getCourse_list();
         assertEquals("2", base.getExam_list().get(1).getExamid());

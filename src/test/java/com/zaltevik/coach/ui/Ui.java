@@ -6,12 +6,8 @@ import android.widget.TextView;
 import com.zaltevik.coach.Backend;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
-import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.lib.api.ApiFactory;
 import com.zaltevik.coach.lib.api.ApiService;
-import com.zaltevik.coach.modle.helper.UserInfoHelper;
-import com.zaltevik.coach.modle.response.UserInfo;
-import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,17 +29,6 @@ final class Ui {
     /** The stub keeps its users for the whole JVM: a number nobody has registered yet. */
     static String freshPhone() {
         return "137" + String.format("%08d", System.nanoTime() % 100000000L);
-    }
-
-    /** Leaves the user logged in as the login screen does (prefs + user row with sign). */
-    static UserInfo loginAs(String phone, String password) throws Exception {
-        String sign = api().login(phone, password).toBlocking().first().getData();
-        UserInfo user = api().getUserDetailBySign(sign).toBlocking().first().getData();
-        user.setSign(sign);
-        SharedPreferencesUtils.putString(PreferencesTag.PHONE, phone);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, password);
-        UserInfoHelper.insertOrReplace(user);
-        return user;
     }
 
     static String title(Activity activity) {

@@ -45,7 +45,7 @@ public class WalletTest {
     @Test
     public void withdrawFromTheWalletChecksTheBalanceThenApplies() throws Exception {
         // not the seed coach, whose balance other tests may read
-        UserInfo user = Ui.loginAs("13800000001", "123456");
+        UserInfo user = Session.login("13800000001", "123456");
         MyWalletActiviy wallet = Robolectric.setupActivity(MyWalletActiviy.class);
         assertEquals("我的钱包", Ui.title(wallet));
         Session.await(() -> StringUtils.fenToYuan(user.getMoney()).equals(Ui.text(wallet, R.id.text_activity_my_wallet_balance)));

@@ -11,13 +11,10 @@ import android.widget.TextView;
 import com.zaltevik.coach.Backend;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
-import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.lib.api.ApiFactory;
 import com.zaltevik.coach.lib.api.ApiService;
-import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.modle.response.TrainingTime;
 import com.zaltevik.coach.modle.response.UserInfo;
-import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,13 +32,7 @@ public final class Screen {
 
     /** Logs a user in (password 123456) the way the login screen leaves it. */
     public static UserInfo loginAs(String phone) throws Exception {
-        String sign = api().login(phone, Session.PASSWORD).toBlocking().first().getData();
-        UserInfo user = api().getUserDetailBySign(sign).toBlocking().first().getData();
-        user.setSign(sign);
-        SharedPreferencesUtils.putString(PreferencesTag.PHONE, phone);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, Session.PASSWORD);
-        UserInfoHelper.insertOrReplace(user);
-        return user;
+        return Session.login(phone, Session.PASSWORD);
     }
 
     /** Registers an unused phone number and logs it in (the stub keeps users for the whole JVM). */

@@ -9,17 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltevik.coach.Backend;
 import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
 import com.zaltevik.coach.constant.AppConfig;
-import com.zaltevik.coach.constant.PreferencesTag;
-import com.zaltevik.coach.modle.helper.UserInfoHelper;
-import com.zaltevik.coach.modle.response.UserInfo;
-import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -64,13 +60,7 @@ public final class Stub {
 
     /** Leaves the app logged in as the phone (prefs and user row); answers the sign. */
     public static String login(String phone) throws Exception {
-        String sign = sign(phone);
-        UserInfo user = new Gson().fromJson(data("Teacher_home/User/details", "sign", sign), UserInfo.class);
-        user.setSign(sign);
-        SharedPreferencesUtils.putString(PreferencesTag.PHONE, phone);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, "123456");
-        UserInfoHelper.insertOrReplace(user);
-        return sign;
+        return Session.login(phone, Session.PASSWORD).getSign();
     }
 
     /** Like Session.await, but also moves the looper's clock (posted layout passes). */
