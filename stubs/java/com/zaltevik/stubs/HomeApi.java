@@ -208,7 +208,7 @@ class HomeApi {
             return ok();
         });
 
-        // the coach's offered hours from today on, by day
+        // the coach's offered hours from today on, by day; status 0 open for booking, 1 booked
         s.on("Home/Workarrange/get_list_by_teacherid", false, r -> {
             if (st.user(r.p("teacherid")) == null) return err("该教练不存在");
             List<Store.Slot> slots = new ArrayList<>();
@@ -221,7 +221,7 @@ class HomeApi {
                 days.computeIfAbsent(Store.fmt(slot.time, "yyyy-MM-dd"), d -> new ArrayList<>())
                         .add(m("workarrangeid", slot.workarrangeid, "starttime", String.valueOf(slot.time),
                                 "starttime_", Store.fmt(slot.time, "yyyy-MM-dd HH:mm"), "time", Store.fmt(slot.time, "HH"),
-                                "status", "1"));
+                                "status", st.lessonOfSlot(slot.workarrangeid) == null ? "0" : "1"));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> d : days.entrySet()) {

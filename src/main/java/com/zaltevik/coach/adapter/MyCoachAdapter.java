@@ -70,13 +70,12 @@ public class MyCoachAdapter extends RecyclerView.Adapter<MyCoachAdapter.MyCoachH
                 String scoreStr = myCoach.getScore();
                 int score = 0;
                 // A null or empty score gives zero stars. A non-numeric score throws before
-                // setNumStars, so the bar keeps whatever star count it last had.
+                // setRating, so the bar keeps whatever rating it last had.
                 if (!TextUtils.isEmpty(scoreStr)) {
                     score = Integer.parseInt(myCoach.getScore());  //等级
                 }
-                // This sets how many stars are drawn, not the rating value: a score of 3 draws
-                // three stars.
-                holder.ratingBar.setNumStars(score);
+                // A score of 3 lights three of the five stars.
+                holder.ratingBar.setRating(score);
             } catch (Exception e) {
                 e.printStackTrace();
             }

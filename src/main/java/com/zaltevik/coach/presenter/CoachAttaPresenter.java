@@ -243,9 +243,7 @@ public class CoachAttaPresenter extends BasePresneter<CoachAttaContract.View> im
                     public void successful(BaseObjectModle baseModdle) {
                         String msg = baseModdle.getMsg();
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
-                            // Success calls the same view callback as addAttestation, so the view
-                            // handles an add and an update the same way.
-                            getView().addAttestationSucess();
+                            getView().updateAttestationSucess();
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {
                             getView().reLogin(ResUtils.getString(R.string.relogin));
                         } else {

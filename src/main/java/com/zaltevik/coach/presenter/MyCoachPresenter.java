@@ -23,13 +23,13 @@ public class MyCoachPresenter extends BasePresneter<MyCoachContract.View> implem
     }
 
     @Override
-    public void getMyCoachList(Context context) {
+    public void getMyCoachList(Context context, int page) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
         }
         if (isViewBind()) {
-            ApiFactory.createApiService().getMyCoachList(1, AppConfig.PAGE_SIZE).compose(TransformUtils.<BaseListModle<MyCoach>>mainThread())
+            ApiFactory.createApiService().getMyCoachList(page, AppConfig.PAGE_SIZE).compose(TransformUtils.<BaseListModle<MyCoach>>mainThread())
                     .subscribe(new CallBack<BaseListModle<MyCoach>>() {
                         @Override
                         public void beginStart() {

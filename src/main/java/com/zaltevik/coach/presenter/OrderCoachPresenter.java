@@ -120,12 +120,12 @@ public class OrderCoachPresenter extends BasePresneter<OrderCoachContract.View> 
                             MyCoachBase myStudent = body.getData();
                             if(myStudent != null){
                                 List<MyCoach> myCoaches = myStudent.getList();
-                                // An empty list produces no view call, whether it is page 1 or a
-                                // later page.
+                                // An empty page 1 empties the list; an empty later page changes nothing.
                                 if(myCoaches.size()>0){
                                     getView().getCoachesSuccess(myCoaches);
                                 }else{
                                     if (page == 1){
+                                        getView().getCoachesSuccess(myCoaches);
                                     }else{
 
                                     }

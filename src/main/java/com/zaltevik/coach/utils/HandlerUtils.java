@@ -57,8 +57,10 @@ public class HandlerUtils {
 
     /**
      * 延时后再次调用 presenter.getTodayMyAppointed(context)；之前未执行的刷新会被取消。
+     * 已解绑的 presenter（旧的首页）迟到的回复不会取代当前首页的刷新。
      */
     public void sendEmptyMessageDelayed(Context context, GetMyAppointedPresenter presenter) {
+        if (!presenter.isViewBind()) return;
         handler.removeMessages(MSG_REFRESH_APPOINTED);
         this.context = context.getApplicationContext();
         this.presenter = presenter;

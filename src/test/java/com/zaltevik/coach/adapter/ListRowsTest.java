@@ -64,13 +64,18 @@ public class ListRowsTest extends RowTest {
         Activity screen = coachList(5);
         View row = row(list(screen), "王建国");
         assertEquals("驾龄:12", text(row, R.id.text_item_activity_my_coach_time));
-        assertEquals(5, ((RatingBar) row.findViewById(R.id.ratingBar_item_activity_my_coach)).getNumStars());
+        // the score lights stars of five: 张伟's evaluations average 4
+        RatingBar stars = row(list(screen), "张伟").findViewById(R.id.ratingBar_item_activity_my_coach);
+        assertEquals("4.0/5", stars.getRating() + "/" + stars.getNumStars());
         row.findViewById(R.id.text_item_activity_my_coach_appo).performClick();
         assertEquals("预约陪练", title(next(screen)));
         row.findViewById(R.id.layout_item_activity_my_coach_parent).performClick();
         Activity page = next(screen);
         assertEquals("陪练主页", title(page));
         assertNotNull(row(list(page), "很有耐心，从不发脾气"));
+        // 王建国's average of 4.5 lights four of the five stars
+        RatingBar pageStars = page.findViewById(R.id.rating_coach_page_bar);
+        Session.await(() -> "4.0/5".equals(pageStars.getRating() + "/" + pageStars.getNumStars()));
     }
 
     /** Picks a choice in a filter pop-up and waits until the list shows one coach and not the other (if any). */

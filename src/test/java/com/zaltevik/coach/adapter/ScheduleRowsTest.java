@@ -34,17 +34,25 @@ import java.util.List;
 public class ScheduleRowsTest extends RowTest {
 
     @Test
-    public void cancelScreenShowsOfferedSlotsAndLongPressKeepsThem() throws Exception {
-        UserInfo coach = login(freshPhone());
-        String tomorrow = TimeUtils.getDateByCurrentTimeToString(TimeUtils.getMillisToLong() + 24 * 3600 * 1000L, "yyyy-MM-dd");
-        long ten = TimeUtils.getDateByTimeToLong(tomorrow + " 10:00", "yyyy-MM-dd HH:mm") / 1000;
-        api().sendCoachTrainingTime(coach.getSign(), ten + ",").toBlocking().first();
+    public void cancelScreenShowsBookedSlotsGreenAndLongPressKeepsThem() throws Exception {
+        // the seed coach's lesson of tomorrow books one of the slots he offers
+        UserInfo coach = Session.login();
+        TrainingTime.WorkTime booked = null;
+        for (TrainingTime day : api().getTrainingTimeByCoachId(coach.getId()).toBlocking().first().getData().getList()) {
+            for (TrainingTime.WorkTime each : day.getList()) if ("1".equals(each.getStatus())) booked = each;
+        }
+        long start = Long.parseLong(booked.getStarttime());
         Activity screen = start(CoachWorkCancleActiviy.class);
-        View slot = row((RecyclerView) row(list(screen), tomorrow).findViewById(R.id.recyclerView), "10:00-11:00");
+        View day = row(list(screen), TimeUtils.getTimeByMillisToString("" + start, "yyyy-MM-dd"));
+        View slot = row((RecyclerView) day.findViewById(R.id.recyclerView),
+                TimeUtils.getTimeByMillisToString("" + start, "HH:mm") + "-" + TimeUtils.getTimeByMillisToString("" + (start + 3600), "HH:mm"));
         assertEquals(R.drawable.shape_rectangle_green_solid_5, background(slot));
         slot.performLongClick();
+        slot.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, api().getTrainingTimeByCoachId(coach.getId()).toBlocking().first().getData().getList().size());
+        String id = booked.getWorkarrangeid();
+        assertTrue(api().getTrainingTimeByCoachId(coach.getId()).toBlocking().first().getData().getList().stream()
+                .flatMap(d -> d.getList().stream()).anyMatch(t -> id.equals(t.getWorkarrangeid())));
     }
 
     @Test

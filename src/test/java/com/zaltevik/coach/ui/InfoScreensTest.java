@@ -76,10 +76,14 @@ public class InfoScreensTest {
         ShareActiviy.jumpTo(host, "乐分享");
         ShareActiviy share = started(ShareActiviy.class);
         assertEquals("乐分享", Ui.title(share));
+        Session.await(() -> Ui.text(share, R.id.text_share_content).startsWith("一起来学车吧\n"));
+        assertTrue(Ui.text(share, R.id.text_share_content).contains("教练邀请你学车"));
         Ui.click(share, R.id.text_share_button);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(sheet.findViewById(R.id.text_dialog_share_circle).isShown());
-        assertTrue(sheet.findViewById(R.id.text_dialog_base_friend).isShown());
+        // the link goes to the WeChat SDK, which refuses it without the WeChat app
+        sheet.findViewById(R.id.text_dialog_base_friend).performClick();
+        Ui.awaitToast("分享失败");
     }
 }

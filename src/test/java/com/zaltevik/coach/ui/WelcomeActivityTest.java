@@ -12,6 +12,7 @@ import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
 import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.modle.helper.UserInfoHelper;
+import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.ui.activity.LoginActivity;
 import com.zaltevik.coach.ui.activity.MainActivity;
 import com.zaltevik.coach.ui.activity.WelcomeActivity;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,5 +55,26 @@ public class WelcomeActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         BottomNavigationView navigation = main.findViewById(R.id.home_bottom_navigation);
         assertEquals(R.id.navigation_home_first, navigation.getSelectedItemId());
+    }
+
+    @Test
+    public void rejectedSavedLoginEndsOnLoginWithTheServersMessage() throws Exception {
+        Backend.start();
+        SharedPreferencesUtils.putString(PreferencesTag.PHONE, Session.PHONE);
+        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, "654321");
+        assertEquals(LoginActivity.class.getName(), startWelcome().getComponent().getClassName());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A sign the server no longer knows (SignErro) sends the user back to the login screen. */
+    @Test
+    public void staleSignOnTheHomeTabEndsOnLogin() throws Exception {
+        UserInfo user = Session.login();
+        user.setSign("stale-sign");
+        UserInfoHelper.insertOrReplace(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.await(main::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -10,12 +10,12 @@ import java.util.List;
 public interface MyCoachContract {
     interface View extends BaseView {
         /**
-         * The whole coach list arrives at once; errors come only as a message string.
+         * One page of the coach list; errors come only as a message string.
          */
         void getMyCoachSuccess(List<MyCoach> list);
 
         void showErrorMessage(String message);
     }
 
-    void getMyCoachList(Context context);
+    void getMyCoachList(Context context, int page);
 }

@@ -76,6 +76,9 @@ public class CoachListActiviyTest {
         filter(screen, R.id.layout_order_coach_title_address, "大兴区");
         awaitRows(screen, 1);
         assertEquals("王建国", coachName(screen, 0));
+        // an area without coaches empties the list
+        filter(screen, R.id.layout_order_coach_title_address, "丰台区");
+        awaitRows(screen, 0);
 
         assertEquals(View.GONE, open(5).findViewById(R.id.layout_order_coach_my_progress).getVisibility());
     }

@@ -21,7 +21,9 @@ import com.zaltevik.coach.ui.activity.coach.CoachWorkDetailActiviy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -62,13 +64,17 @@ public class CoachWorkDetailActiviyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("45分0秒", text(detail, R.id.text_coach_work_detail_timer));
         assertEquals("正在上课", text(detail, R.id.text_coach_work_detail_note));
-        // Opened again, the lesson goes on with the stored countdown.
-        CoachWorkDetailActiviy again = open(lesson);
+        // Opened again, the lesson goes on with the stored countdown, one per screen however often it resumes.
+        Activity host = host();
+        CoachWorkDetailActiviy.jumpTo(host, lesson);
+        CoachWorkDetailActiviy again = Robolectric.buildActivity(CoachWorkDetailActiviy.class,
+                shadowOf(host).getNextStartedActivity()).setup().pause().resume().pause().resume().get();
         assertEquals(View.GONE, again.findViewById(R.id.image_coach_work_detail_timer).getVisibility());
         assertTrue(text(again, R.id.text_coach_work_detail_timer).startsWith("4"));
 
         shadowOf(Looper.getMainLooper()).idleFor(45, TimeUnit.MINUTES);
         awaitToast("上课结束");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_evaluate).getVisibility());
         rate(detail, R.id.rating_bar_key_point, 4);
         rate(detail, R.id.rating_bar_cherish_car, 3);

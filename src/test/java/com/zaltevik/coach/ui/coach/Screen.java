@@ -105,6 +105,14 @@ public final class Screen {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
 
+    /** Lays the list out in a short window and scrolls it to its end, as a finger would. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+        list.scrollBy(0, 100000);
+    }
+
     /** Lays the list out in full and answers the row view at the position. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

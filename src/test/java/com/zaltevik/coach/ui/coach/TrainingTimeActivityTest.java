@@ -65,14 +65,22 @@ public class TrainingTimeActivityTest {
     }
 
     @Test
-    public void cancelScreenListsOwnSchedule() throws Exception {
+    public void cancelScreenOpensFromTheScheduleAndCancelsTheTickedTimes() throws Exception {
         UserInfo user = freshUser();
         api().sendCoachTrainingTime(user.getSign(), TOMORROW_6 + "," + (TOMORROW_6 + 86400) + ",").toBlocking().first();
-        CoachWorkCancleActiviy screen = open(CoachWorkCancleActiviy.class);
+        TrainingTimeActivity schedule = open(TrainingTimeActivity.class);
+        click(schedule, R.id.text_toolbar_title_right);
+        CoachWorkCancleActiviy screen = next(schedule, CoachWorkCancleActiviy.class);
         assertEquals("取消排班", title(screen));
         awaitRows(screen, 2);
-        View day = row(list(screen), 0);
         assertEquals(LocalDate.now().plusDays(1).toString(), text(screen, R.id.text_item_training_time_date));
-        assertEquals(1, ((RecyclerView) day.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        for (int day = 0; day < 2; day++) {
+            RecyclerView hours = row(list(screen), day).findViewById(R.id.recyclerView);
+            assertEquals(1, hours.getAdapter().getItemCount());
+            row(hours, 0).findViewById(R.id.text_item_work_time).performClick();
+        }
+        click(screen, R.id.text_training_time_sure);
+        Session.await(screen::isFinishing);
+        assertEquals(0, offered(user));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.modle.response.FieldModdle;
+import com.zaltevik.coach.ui.activity.enroll.EnrollCityActiviy;
 import com.zaltevik.coach.ui.activity.enroll.EnrollFieldActiviy;
 
 import org.junit.Test;
@@ -37,5 +38,19 @@ public class EnrollFieldActiviyTest {
         // Opened without an area, as its jumpTo does, it only reports the missing area.
         open(EnrollFieldActiviy.class);
         awaitToast("选择的地区不存在");
+    }
+
+    @Test
+    public void areaAndFieldPickersFollowTheirFirstPageWithTheNext() throws Exception {
+        // the seed has 12 areas, and 11 fields in 海淀区 (id 3): pages of 10
+        EnrollCityActiviy areas = open(EnrollCityActiviy.class);
+        awaitRows(areas, 10);
+        scrollToEnd(list(areas));
+        awaitRows(areas, 12);
+        EnrollFieldActiviy fields = Robolectric.buildActivity(EnrollFieldActiviy.class,
+                new Intent().putExtra("addressid", "3")).setup().get();
+        awaitRows(fields, 10);
+        scrollToEnd(list(fields));
+        awaitRows(fields, 11);
     }
 }

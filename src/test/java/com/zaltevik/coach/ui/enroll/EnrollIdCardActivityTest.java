@@ -52,6 +52,11 @@ public class EnrollIdCardActivityTest {
         freshUser();
         EnrollIdCardActivity screen = open(EnrollIdCardActivity.class);
         assertEquals("报名中心", title(screen));
+        // an album result without pictures is not taken for a photo from the camera
+        click(screen, R.id.image_activity_enroll_center_font);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_photo_album).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertFalse(ShadowToast.showedToast("图片正在压缩"));
         pickFromAlbum(screen, R.id.image_activity_enroll_center_font);
         click(screen, R.id.text_activity_enroll_center_next);
         assertEquals("身份证照片还没有上传", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The tabs of the main screen (home, circle, profile) and the course list opened from the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,28 @@ public class MainTabsTest {
             main.findViewById(buttons[i]).performClick();
             assertEquals("com.zaltevik.coach.ui.activity." + screens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void homeRefreshesOnceAMinuteHoweverOftenTheTabIsOpened() throws Exception {
+        Session.login();
+        MainActivity main = tab(R.id.navigation_home_first);
+        BottomNavigationView navigation = main.findViewById(R.id.home_bottom_navigation);
+        for (int i = 0; i < 3; i++) {
+            navigation.setSelectedItemId(R.id.navigation_home_second);
+            navigation.setSelectedItemId(R.id.navigation_home_first);
+        }
+        Session.settle();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+            Session.settle();
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(1, log.toString("UTF-8").split("Yueteacher/get_today_list", -1).length - 1);
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.zaltevik.coach.ui.activity.my.MyOrderActiviy;
 import com.zaltevik.coach.ui.activity.my.MyStudentActiviy;
 import com.zaltevik.coach.ui.activity.my.SettingActiviy;
 import com.zaltevik.coach.ui.activity.pay.PayFeeActiviy;
+import com.zaltevik.coach.ui.coach.Screen;
 import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -121,6 +122,10 @@ public class MyScreensTest {
         assertTrue(coaches.size() > 0);
         MyCoachActiviy screen = Robolectric.buildActivity(MyCoachActiviy.class).setup().get();
         RecyclerView rows = Stub.list(screen, coaches.size());
+        // scrolled to the end it asks for the next page, which is empty: the list stays as it is
+        Screen.scrollToEnd(rows);
+        Session.settle();
+        assertEquals(coaches.size(), rows.getAdapter().getItemCount());
         Stub.row(rows, 0).findViewById(R.id.layout_item_activity_my_coach_parent).performClick();
         assertTrue(started(screen).endsWith(".CoachPageActiviy"));
         Stub.row(rows, 0).findViewById(R.id.text_item_activity_my_coach_appo).performClick();
@@ -152,12 +157,16 @@ public class MyScreensTest {
     }
 
     @Test
-    public void messagesListNoticesAndOpenTheirPage() throws Exception {
+    public void messagesListNoticesPageByPageAndOpenTheirPage() throws Exception {
         Session.login();
         JsonArray notices = list("Home/Notice/get_list", "page", "1", "page_size", "10");
+        int more = list("Home/Notice/get_list", "page", "2", "page_size", "10").size();
         MyMessageActiviy screen = Robolectric.buildActivity(MyMessageActiviy.class).setup().get();
-        // one header row above the notices
-        Stub.row(Stub.list(screen, notices.size() + 1), 1).findViewById(R.id.layout_item_fragment_home_notice_parent).performClick();
+        // one header row above the notices; scrolled to the end, the second page follows the first
+        RecyclerView recycler = Stub.list(screen, notices.size() + 1);
+        Screen.scrollToEnd(recycler);
+        Stub.list(screen, notices.size() + more + 1);
+        Stub.row(recycler, 1).findViewById(R.id.layout_item_fragment_home_notice_parent).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppConfig.BASE_URL + "Home/Notice/get_details/noticeid/"
                 + notices.get(0).getAsJsonObject().get("noticeid").getAsString(), page.getStringExtra("url"));

@@ -105,7 +105,7 @@ public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> im
                 // Accepts whole numbers only: "4" gives four stars, while "4.5" throws and is
                 // swallowed below.
                 int bar = Integer.parseInt(score);
-                ratingBar.setNumStars(bar);
+                ratingBar.setRating(bar);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> im
             if (!TextUtils.isEmpty(score)) {
                 // Truncates rather than rounds: "4.8" gives four stars.
                 int bar = (int) Float.parseFloat(score);
-                ratingBar.setNumStars(bar);
+                ratingBar.setRating(bar);
             }
             int num = coachDetail.getStudents_count();
             textNum.setText(num + "");

@@ -80,6 +80,10 @@ public class CoachWorkCancleActiviy extends BaseActivity<TrainingTimePresenter> 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.text_training_time_sure://取消选中的排班
+                for (TrainingTime.WorkTime workTime : new ArrayList<>(selectTimes))
+                    mPresenter.cancleCoachTrainingTime(context, workTime);
+                break;
         }
     }
 
@@ -111,9 +115,10 @@ public class CoachWorkCancleActiviy extends BaseActivity<TrainingTimePresenter> 
 
     @Override
     public void cancleCoachTrainingSuccess(TrainingTime.WorkTime workTime) {
-        // One successful cancellation closes the screen.
+        // The screen closes once every ticked time is cancelled.
         ToastUtils.showToast("取消排班成功");
-        finish();
+        selectTimes.remove(workTime);
+        if (selectTimes.isEmpty()) finish();
     }
 
     @Override

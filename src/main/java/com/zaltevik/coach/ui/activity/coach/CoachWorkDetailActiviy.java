@@ -269,6 +269,7 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
      */
     private void countDownTime(long millisInFuture) {
         // Ticks once per second. For example, 2,100,000 ms left shows as 35分0秒.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(millisInFuture, 1000) {//总时间，和倒计时间隔时间
             public void onTick(long millisUntilFinished) {
                 // Hiding the start image on every tick keeps it from starting a second countdown

@@ -53,6 +53,7 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
     public void setTitle() {
         setTitleLeftImageOnClick();
         setTitleCenter("排班");
+        setTitleRightTextOnClick("取消排班", this);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.text_toolbar_title_right://隐藏 弃用
+            case R.id.text_toolbar_title_right://取消排班
                 CoachWorkCancleActiviy.jumpTo(context);
                 break;
             case R.id.text_training_time_sure://提交选择的排班

@@ -66,8 +66,7 @@ public class EnrollCityActiviy extends BaseActivity<EnrollCityPresenter> impleme
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(cityAdapter);
         swipeLayout.setOnRefreshListener(this);
-        // Both scroll callbacks reset to page 1 and reload, so a scroll replaces the list rather
-        // than appending a further page.
+        // Scrolling to the top reloads page 1; scrolling to the end appends the next page.
         recyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
             public void onScrolledToTop() {
@@ -77,7 +76,7 @@ public class EnrollCityActiviy extends BaseActivity<EnrollCityPresenter> impleme
 
             @Override
             public void onScrolledDown() {
-                page = 1;
+                page++;
                 mPresenter.getEnrollNewCity(context, page);
             }
         });
@@ -115,8 +114,7 @@ public class EnrollCityActiviy extends BaseActivity<EnrollCityPresenter> impleme
 
     @Override
     public void getEnrollNewCity(List<CityModdle.CityBean> cityBeans) {
-      // A response for page 1 replaces the list; any other page would be appended. page is never
-      // set above 1 here, so every response replaces the list.
+      // A response for page 1 replaces the list; any other page is appended.
       if (page==1){
           cityBeanList.clear();
       }

@@ -63,7 +63,7 @@ public class EnrollFieldActiviy extends BaseActivity<EnrollCityPresenter> implem
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(fieldAdapter);
         swipeLayout.setOnRefreshListener(this);
-        // Both scroll callbacks reload page 1 for the same address id, replacing the list.
+        // Scrolling to the top reloads page 1 for the same address id; the end appends the next page.
         recyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
             public void onScrolledToTop() {
@@ -73,7 +73,7 @@ public class EnrollFieldActiviy extends BaseActivity<EnrollCityPresenter> implem
 
             @Override
             public void onScrolledDown() {
-                page = 1;
+                page++;
                 mPresenter.getEnrollField(context, page, getAddressId());
             }
         });
@@ -129,8 +129,7 @@ public class EnrollFieldActiviy extends BaseActivity<EnrollCityPresenter> implem
 
     @Override
     public void getEnrollField(List<FieldModdle.FieldBean> fieldBeanList) {
-        // A page 1 response replaces the list; other pages would be appended. page never leaves 1
-        // here, so each load replaces it.
+        // A page 1 response replaces the list; other pages are appended.
         if (page==1){
             fieldBeans.clear();
         }

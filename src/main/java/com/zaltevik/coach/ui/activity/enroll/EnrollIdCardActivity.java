@@ -157,8 +157,8 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
                         // and both lead to disPlayImage.
                         CompressImageImpl.of(this, listImage, this).compress(type);
                     }
-                    break;
                 }
+                break;
             case 2000:
                 //处理从相机返回的图片
                 //显示拍照上传的图片

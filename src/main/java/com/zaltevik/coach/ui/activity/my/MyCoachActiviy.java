@@ -80,13 +80,13 @@ public class MyCoachActiviy extends BaseActivity<MyCoachPresenter> implements Sw
             @Override
             public void onScrolledDown() {
                 page++;
-                mPresenter.getMyCoachList(context);
+                mPresenter.getMyCoachList(context, page);
             }
 
             @Override
             public void onScrolledToTop() {
                 page = 1;
-                mPresenter.getMyCoachList(context);
+                mPresenter.getMyCoachList(context, page);
             }
         });
     }
@@ -94,7 +94,8 @@ public class MyCoachActiviy extends BaseActivity<MyCoachPresenter> implements Sw
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.getMyCoachList(context);
+        page = 1;
+        mPresenter.getMyCoachList(context, page);
 
     }
 

@@ -123,9 +123,9 @@ public class MyMessageActiviy extends BaseActivity<HomeMsgPresenter>
 
     @Override
     public void getHomeNoticeSuccess(List<HomeNotice> list) {
-        // The adapter holds this same list object, so it is cleared and refilled in place rather
-        // than reassigned.
-        notices.clear();
+        // The adapter holds this same list object, so it is refilled in place rather than
+        // reassigned; page 1 replaces the list, later pages follow it.
+        if (page == 1) notices.clear();
         notices.addAll(list);
         noticeAdapter.notifyDataSetChanged();
     }
