@@ -1,8 +1,6 @@
 // Stand-in for the app's backend server, which cannot be had (see stubs/README.md).
 package com.zaltevik.stubs;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -195,12 +193,9 @@ class CoachApi {
 
         // money: fen; the amount is held from the balance while the application is reviewed
         s.on("Both/Withdrawals/add", true, r -> {
-            long fen;
-            try {
-                fen = new BigDecimal(r.p("money").trim()).setScale(0, RoundingMode.HALF_UP).longValueExact();
-            } catch (ArithmeticException | NumberFormatException e) {
-                return err("提现金额输入错误");
-            }
+            // money: whole fen
+            if (!r.p("money").trim().matches("\\d{1,15}")) return err("提现金额输入错误");
+            long fen = Long.parseLong(r.p("money").trim());
             if (fen < 1) return err("提现金额不能小于1分");
             if (fen > r.user.money) return err("提现的金额不能大于余额");
             r.user.money -= fen;

@@ -13,7 +13,9 @@ import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
 import com.zaltevik.coach.constant.AppConfig;
 import com.zaltevik.coach.modle.response.HomeNotice;
+import com.zaltevik.coach.ui.activity.AAATestActiviy;
 import com.zaltevik.coach.ui.activity.AboutActiviy;
+import com.zaltevik.coach.ui.activity.coach.PartnerListActiviy;
 import com.zaltevik.coach.ui.activity.NoticeDetailActiviy;
 import com.zaltevik.coach.ui.activity.ShareActiviy;
 import com.zaltevik.coach.ui.activity.VideoPlayActivity;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Screens that show what they are handed: about, notice detail, video play, share. */
+/** Screens that show what they are handed: about, partner and test pages, notice detail, video play, share. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
@@ -46,6 +48,15 @@ public class InfoScreensTest {
         AboutActiviy about = started(AboutActiviy.class);
         assertEquals("版本信息", Ui.title(about));
         assertEquals("1.0", Ui.text(about, R.id.text_activity_about_ver));
+    }
+
+    @Test
+    public void partnerAndTestScreensShowTheirPage() {
+        PartnerListActiviy.jumpTo(host);
+        PartnerListActiviy partner = started(PartnerListActiviy.class);
+        assertEquals("预约陪练", Ui.title(partner));
+        AAATestActiviy.jumpTo(host, "测试");
+        assertEquals("测试", Ui.title(started(AAATestActiviy.class)));
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.zaltevik.coach.R;
@@ -26,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -35,7 +43,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Posting to the circle: album pictures are compressed and uploaded at once, then posted. */
+/** Posting to the circle: album or camera pictures are compressed and uploaded at once, or one video, then posted. */
 @RunWith(RobolectricTestRunner.class)
 public class SendContentActiviyTest {
 
@@ -92,16 +100,75 @@ public class SendContentActiviyTest {
         openAlbum(8);
 
         String content = "练车日记 " + System.nanoTime();
+        postAs(content);
+        assertEquals(1, post(user, content).getPic_str().split(",").length);
+    }
+
+    /** The post of the seed coach with the content, or null. */
+    private static HomeCircle post(UserInfo user, String content) throws Exception {
+        for (HomeCircle post : Ui.api().getHomeCircle(user.getSign(), 1, 50).toBlocking().first().getData().getList()) {
+            if (content.equals(post.getContent())) return post;
+        }
+        return null;
+    }
+
+    private void postAs(String content) throws Exception {
         Ui.type(send, R.id.edit_activity_send_content, content);
         Ui.click(send, R.id.text_toolbar_title_right);
         Session.await(send::isFinishing);
-        for (HomeCircle post : Ui.api().getHomeCircle(user.getSign(), 1, 50).toBlocking().first().getData().getList()) {
-            if (content.equals(post.getContent())) {
-                assertEquals(1, post.getPic_str().split(",").length);
-                return;
-            }
-        }
-        fail("post not found");
+    }
+
+    @Test
+    public void cameraPictureTakenOnceThePermissionIsGrantedIsPosted() throws Exception {
+        UserInfo user = Session.login();
+        // AppConfig and the FileProvider fixed their folders under the storage of the first test in this sandbox
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IAMGE).getParentFile().getParentFile().toPath());
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        clickInDialog(R.id.text_choose_image);
+        clickInDialog(R.id.text_dialog_photo_shoot);
+        // the first tap only asks for the permissions; granting them opens the camera
+        String[] asked = shadowOf(send).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(send).getNextStartedActivity().getAction());
+        shadowOf(send.getApplication()).grantPermissions(asked);
+        send.onRequestPermissionsResult(2000, asked, new int[asked.length]);
+        ShadowActivity.IntentForResult camera = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // the camera writes the picture where it was asked to
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(AppConfig.IAMGE + "temp.jpg"));
+        shadowOf(send).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Ui.awaitToast("压缩成功");
+        Session.settle();
+        String content = "拍照 " + System.nanoTime();
+        postAs(content);
+        assertTrue(post(user, content).getPic_str().contains("/uploadfiles/"));
+    }
+
+    @Test
+    public void localVideoIsPostedWithItsThumbnail() throws Exception {
+        UserInfo user = Session.login();
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        File clip = new File(send.getCacheDir(), "lesson.mp4");
+        clip.createNewFile();
+        // the first frame of the clip, as the media framework would decode it
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 1,
+                Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        clickInDialog(R.id.text_choose_video);
+        clickInDialog(R.id.text_dialog_photo_album);
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        assertEquals(LocalVideoActivity.class.getName(), pick.getComponent().getClassName());
+        Bundle video = new Bundle();
+        video.putString("video_path", clip.getPath());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("video_bundle", video));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.layout_activity_input_record_video).getVisibility());
+        String content = "视频 " + System.nanoTime();
+        postAs(content);
+        HomeCircle posted = post(user, content);
+        assertTrue(posted.getVideo_str().endsWith(".mp4") && posted.getPic_str().contains("/uploadfiles/"));
     }
 
     @Test

@@ -60,11 +60,12 @@ public class WalletTest {
         Ui.type(withdraw, R.id.edit_activity_enroll_center_sum, "100000000");
         Ui.click(withdraw, R.id.text_activity_enroll_center_next);
         Ui.awaitToast("提现的金额不能大于余额");
-        Ui.type(withdraw, R.id.edit_activity_enroll_center_sum, "0.01");
+        // sent as whole fen: 0.30 yuan is 30 fen
+        Ui.type(withdraw, R.id.edit_activity_enroll_center_sum, "0.30");
         Ui.click(withdraw, R.id.text_activity_enroll_center_next);
         Session.await(withdraw::isFinishing);
         String money = Ui.api().getUserDetailBySign(user.getSign()).toBlocking().first().getData().getMoney();
-        assertEquals(Long.parseLong(user.getMoney()) - 1, Long.parseLong(money));
+        assertEquals(Long.parseLong(user.getMoney()) - 30, Long.parseLong(money));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -72,6 +75,10 @@ public class MainTabsTest {
         }
         // 300 s < time left < 600 s is shown as 9 minutes, plus the minute added for display
         assertTrue(rows, rows.contains("待开始|") && rows.contains("课程于10分后开始|"));
+        // and the coach gets a local notice of the lesson
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notices).getAllNotifications().stream()
+                .anyMatch(n -> "课程即将开始".equals(n.extras.getString(Notification.EXTRA_TITLE))));
         int[] buttons = {R.id.text_fragment_home_coach_calendar, R.id.text_fragment_home_coach_message,
                 R.id.text_fragment_home_coach_purse, R.id.text_fragment_home_coach_share};
         String[] screens = {"coach.WorkTimeActivity", "my.MyMessageActiviy", "wallet.MyWalletActiviy", "ShareActiviy"};
