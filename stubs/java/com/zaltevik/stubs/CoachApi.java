@@ -191,11 +191,11 @@ class CoachApi {
             return ok(m("list", page(rows, r)));
         });
 
-        // money: fen; the amount is held from the balance while the application is reviewed
+        // money: whole fen; the amount is held from the balance while the application is reviewed
         s.on("Both/Withdrawals/add", true, r -> {
-            // money: whole fen
-            if (!r.p("money").trim().matches("\\d{1,15}")) return err("提现金额输入错误");
-            long fen = Long.parseLong(r.p("money").trim());
+            String money = r.p("money").trim();
+            if (!money.matches("\\d{1,15}")) return err("提现金额输入错误");
+            long fen = Long.parseLong(money);
             if (fen < 1) return err("提现金额不能小于1分");
             if (fen > r.user.money) return err("提现的金额不能大于余额");
             r.user.money -= fen;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltevik.coach.constant.AppConfig;
 import com.zaltevik.coach.constant.PreferencesTag;
 import com.zaltevik.coach.lib.api.ApiFactory;
 import com.zaltevik.coach.lib.http.RestApi;
@@ -12,6 +13,11 @@ import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -58,6 +64,27 @@ public final class Session {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs the action and answers what the stand-in backend logged meanwhile. */
+    public static String stubLog(Callable<?> action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            action.call();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
+    }
+
+    /**
+     * Points the external storage at the folder under which AppConfig and the FileProvider fixed
+     * their paths in the first test of this sandbox (both keep that state in statics).
+     */
+    public static void useAppStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IAMGE).getParentFile().getParentFile().toPath());
     }
 
     /** Runs the main looper until the app's HTTP client has no call in flight and every reply is delivered. */

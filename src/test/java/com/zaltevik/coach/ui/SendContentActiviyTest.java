@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -121,8 +120,7 @@ public class SendContentActiviyTest {
     @Test
     public void cameraPictureTakenOnceThePermissionIsGrantedIsPosted() throws Exception {
         UserInfo user = Session.login();
-        // AppConfig and the FileProvider fixed their folders under the storage of the first test in this sandbox
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IAMGE).getParentFile().getParentFile().toPath());
+        Session.useAppStorage();
         send = Robolectric.setupActivity(SendContentActiviy.class);
         GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

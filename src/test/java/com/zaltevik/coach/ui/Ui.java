@@ -11,8 +11,6 @@ import com.zaltevik.coach.lib.api.ApiService;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,16 +51,12 @@ final class Ui {
 
     /** Runs the click that asks for an SMS code and reads the code from the stub's log. */
     static String smsCode(Runnable send, String phone) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
+        String log = Session.stubLog(() -> {
             send.run();
             awaitToast("验证码发送成功");
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("SMS to " + phone + ": 验证码 (\\d+)").matcher(log.toString("UTF-8"));
+            return null;
+        });
+        Matcher m = Pattern.compile("SMS to " + phone + ": 验证码 (\\d+)").matcher(log);
         if (!m.find()) {
             throw new AssertionError("no SMS code for " + phone);
         }

@@ -74,8 +74,6 @@ public class ShareActiviy extends BaseActivity<SharePresenter> implements ShareC
     @Override
     public void getShareContentSuccess(ShareModule shareModule) {
         textContent.setText(shareModule.getTitle() + "\n" + shareModule.getDescription());
-        // 与分享给微信的缩略图相同
-        imageBack.setImageResource(R.mipmap.ic_launcher);
     }
 
     @Override

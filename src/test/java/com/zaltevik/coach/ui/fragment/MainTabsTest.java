@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -98,16 +96,12 @@ public class MainTabsTest {
             navigation.setSelectedItemId(R.id.navigation_home_first);
         }
         Session.settle();
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
+        String log = Session.stubLog(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
             Session.settle();
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals(1, log.toString("UTF-8").split("Yueteacher/get_today_list", -1).length - 1);
+            return null;
+        });
+        assertEquals(1, log.split("Yueteacher/get_today_list", -1).length - 1);
     }
 
     @Test

@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -74,8 +73,7 @@ public class MyScreensTest {
         MyInfoActiviy screen = controller.get();
         Stub.await(() -> phone.equals(((TextView) screen.findViewById(R.id.edit_activity_my_info_phone)).getText().toString()));
 
-        // AppConfig and the FileProvider fixed their folders under the storage of the first test in this sandbox
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.IAMGE).getParentFile().getParentFile().toPath());
+        Session.useAppStorage();
         File picture = new File(Environment.getExternalStorageDirectory(), "album_" + phone + ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         screen.findViewById(R.id.image_activity_my_info_head).performClick();

@@ -81,7 +81,7 @@ public class CoachWorkCancleActiviy extends BaseActivity<TrainingTimePresenter> 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_training_time_sure://取消选中的排班
-                for (TrainingTime.WorkTime workTime : new ArrayList<>(selectTimes))
+                for (TrainingTime.WorkTime workTime : selectTimes)
                     mPresenter.cancleCoachTrainingTime(context, workTime);
                 break;
         }
