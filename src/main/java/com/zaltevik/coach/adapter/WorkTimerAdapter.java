@@ -88,6 +88,15 @@ public class WorkTimerAdapter extends RecyclerView.Adapter<WorkTimerAdapter.Work
                             return false;
                         }
                     });
+                    //预约教练：点选教练开放的时间
+                    if (workTimeClickLister != null) {
+                        holder.textTime.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                workTimeClickLister.onWorkTimeClick(workTimes.get(position));
+                            }
+                        });
+                    }
                 } else if (TextUtils.equals("0", status)) {
                     //没有被预约
                     holder.textTime.setBackgroundResource(R.drawable.shape_rectangle_ffffff_solid_10);

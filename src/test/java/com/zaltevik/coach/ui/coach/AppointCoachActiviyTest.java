@@ -5,39 +5,70 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
-import com.zaltevik.coach.modle.response.MyCoach;
-import com.zaltevik.coach.modle.response.TrainingTime;
+import com.zaltevik.coach.modle.response.MyAppointed;
+import com.zaltevik.coach.modle.response.MyStudent;
+import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.ui.activity.SubjectListActiviy;
 import com.zaltevik.coach.ui.activity.coach.AppointCoachActiviy;
+import com.zaltevik.coach.ui.activity.coach.CoachListActiviy;
 import com.zaltevik.coach.ui.activity.coach.TrainingTimeActivity;
 import com.zaltevik.coach.view.dialog.AppointSucessDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 预约教练: a student books a course in one of a coach's slots. */
+import java.time.LocalDate;
+
+/** 预约教练: a student books a course in one of the coach's offered hours. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointCoachActiviyTest {
 
-    @Test
-    public void studentBooksSubjectAndSlot() throws Exception {
-        // Own slot: coach 13800000002 offers an hour ten days ahead.
-        TrainingTime.WorkTime slot = offer(loginAs("13800000002"), (System.currentTimeMillis() / 1000 / 3600 + 240) * 3600);
-        freshUser();
-        MyCoach zhang = api().getCoaches("", "", "3", 1, 10).toBlocking().first().getData().getList().get(0);
+    /** Tomorrow 14:00, an hour that seed coach 王建国 offers. */
+    private static final String TOMORROW_14 = LocalDate.now().plusDays(1) + " 14:00";
+
+    /** Opens the booking screen from 王建国's 预约 on the coach list. */
+    private static AppointCoachActiviy appointWang() throws Exception {
         Activity host = host();
-        AppointCoachActiviy.jumpTo(host, "预约教练", zhang, 4);
-        AppointCoachActiviy screen = next(host, AppointCoachActiviy.class);
+        CoachListActiviy.jumpTo(host, 4);
+        CoachListActiviy coaches = next(host, CoachListActiviy.class);
+        awaitRows(coaches, 3);
+        for (int i = 0; i < 3; i++) {
+            View row = row(list(coaches), i);
+            TextView name = row.findViewById(R.id.text_item_activity_my_coach_name);
+            if (name.getText().toString().equals("王建国")) row.findViewById(R.id.text_item_activity_my_coach_appo).performClick();
+        }
+        return next(coaches, AppointCoachActiviy.class);
+    }
+
+    /** 训练时间: taps tomorrow 14:00 on the time picker, which hands it back. */
+    private static void pickTomorrowAt14(Activity screen) throws Exception {
+        click(screen, R.id.text_appoint_coach_time);
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TrainingTimeActivity.class.getName(), asked.intent.getComponent().getClassName());
+        TrainingTimeActivity picker = Robolectric.buildActivity(TrainingTimeActivity.class, asked.intent).setup().get();
+        awaitRows(picker, 7);
+        RecyclerView hours = row(list(picker), 1).findViewById(R.id.recyclerView);
+        row(hours, 14 - 6).findViewById(R.id.text_item_work_time).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void studentBooksSubjectAndOfferedHourOnce() throws Exception {
+        UserInfo student = freshUser();
+        AppointCoachActiviy screen = appointWang();
         assertEquals("预约教练", title(screen));
-        assertEquals("张伟", text(screen, R.id.text_appoint_coach_name));
-        assertEquals("黄村训练场", text(screen, R.id.text_appoint_coach_place));
+        assertEquals("王建国", text(screen, R.id.text_appoint_coach_name));
         click(screen, R.id.text_activity_appoint_coach_next);
         awaitToast("请选择预约的科目");
 
@@ -47,13 +78,29 @@ public class AppointCoachActiviyTest {
         click(screen, R.id.text_activity_appoint_coach_next);
         awaitToast("请选择预约的开始时间");
 
-        click(screen, R.id.text_appoint_coach_time);
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(TrainingTimeActivity.class.getName(), asked.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("time", slot));
-        assertEquals(slot.getStarttime_(), text(screen, R.id.text_appoint_coach_time));
+        pickTomorrowAt14(screen);
+        assertEquals(TOMORROW_14, text(screen, R.id.text_appoint_coach_time));
         click(screen, R.id.text_activity_appoint_coach_next);
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof AppointSucessDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+
+        // 王建国 finds the lesson among his courses and the student among his students.
+        String sign = loginAs(Session.PHONE).getSign();
+        boolean lesson = false, learner = false;
+        for (MyAppointed.Appointed a : api().getAllMyAppointed(sign, 1, 100).toBlocking().first().getData().getList()) {
+            lesson |= a.getStudentid().equals(student.getId()) && a.getCourse_name().equals("倒车入库");
+        }
+        for (MyStudent.StudentBean s : api().getMyStudentList(sign, 1, 100).toBlocking().first().getData().getList()) {
+            learner |= s.getStarttime_().equals(TOMORROW_14);
+        }
+        assertTrue(lesson && learner);
+
+        // Another student is refused the hour with the backend's message.
+        freshUser();
+        AppointCoachActiviy late = appointWang();
+        pick(late, R.id.text_appoint_coach_sub02, SubjectListActiviy.class, R.id.text_item_fragment_currepreview_name);
+        pickTomorrowAt14(late);
+        click(late, R.id.text_activity_appoint_coach_next);
+        awaitToast("该时间段已被预约");
     }
 }

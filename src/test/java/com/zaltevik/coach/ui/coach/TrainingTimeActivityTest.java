@@ -2,7 +2,6 @@ package com.zaltevik.coach.ui.coach;
 
 import static com.zaltevik.coach.ui.coach.Screen.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import android.view.View;
 
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
-import com.zaltevik.coach.modle.response.TrainingTime;
 import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.ui.activity.coach.CoachWorkCancleActiviy;
 import com.zaltevik.coach.ui.activity.coach.TrainingTimeActivity;
@@ -42,17 +40,11 @@ public class TrainingTimeActivityTest {
     }
 
     @Test
-    public void pickedSlotIsHandedOnSentAndCancelled() throws Exception {
+    public void pickedSlotIsSentAndCancelled() throws Exception {
         UserInfo user = freshUser();
         TrainingTimeActivity screen = open(TrainingTimeActivity.class);
         assertEquals("排班", title(screen));
         firstSlotOfTomorrow(screen).performClick();
-        // The booking screen opens this one for a result and reads the picked slot as "time".
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        TrainingTime.WorkTime picked = shadowOf(screen).getResultIntent().getParcelableExtra("time");
-        assertEquals("" + TOMORROW_6, picked.getStarttime());
-        // the booking screen shows the slot's formatted start
-        assertEquals(LocalDate.now().plusDays(1) + " 06:00", picked.getStarttime_());
         click(screen, R.id.text_training_time_sure);
         Session.await(screen::isFinishing);
         assertEquals(1, offered(user));

@@ -158,6 +158,7 @@ public class AppointCoachActiviy extends BaseActivity<AppointCoachPresenter> imp
             // 训练时间
             case R.id.text_appoint_coach_time:
                 Intent timeIntent = new Intent(context, TrainingTimeActivity.class);
+                timeIntent.putExtra("teacherid", coach.getTeacherid());
                 startActivityForResult(timeIntent, 1000);
                 break;
         }

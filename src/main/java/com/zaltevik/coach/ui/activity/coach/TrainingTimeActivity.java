@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.zaltevik.coach.R;
@@ -43,6 +44,10 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
      */
     private List<TrainingTime.WorkTime> selectTimes = new ArrayList<>();
     private AppCompatTextView textSure;
+    /**
+     * 预约教练时传入的教练id：列出该教练开放的时间，点选一个交回预约页面
+     */
+    private String teacherid;
 
     public static void jumpTo(Context context) {
         Intent intent = new Intent(context, TrainingTimeActivity.class);
@@ -60,6 +65,7 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        teacherid = getIntent().getStringExtra("teacherid");
         setContentView(R.layout.activity_training_time);
         textSure = (AppCompatTextView) findViewById(R.id.text_training_time_sure);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -80,7 +86,7 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
         super.onResume();
         // Fetched on every resume, so returning to the screen always reloads the schedule from the
         // server.
-        mPresenter.getTrainingTimeByCoachId(context, UserInfoHelper.getUserId());
+        mPresenter.getTrainingTimeByCoachId(context, teacherid != null ? teacherid : UserInfoHelper.getUserId());
     }
 
     @Override
@@ -141,12 +147,17 @@ public class TrainingTimeActivity extends BaseActivity<TrainingTimePresenter> im
 
     @Override
     public void onItemSelect(TrainingTime.WorkTime workTime) {
+        if (teacherid != null) {//预约教练：把点选的教练开放时间作为"time"交回（请求码1000）
+            if (TextUtils.equals("1", workTime.getStatus())) {
+                setResult(RESULT_OK, new Intent().putExtra("time", workTime));
+                finish();
+            }
+            return;
+        }
         boolean flag = workTime.isSelectFlag();
-        if (flag) {
+        if (flag)
             selectTimes.add(workTime);
-            // 预约教练页面以请求码1000打开本页，读取选中的时间"time"
-            setResult(RESULT_OK, new Intent().putExtra("time", workTime));
-        } else
+        else
             selectTimes.remove(workTime);
     }
 
