@@ -25,6 +25,8 @@ class AccountApi {
             if (phone.isEmpty()) return err("手机号码不能为空");
             if (password.length() < 6) return err("密码不能小于6位");
             if (st.userByPhone(phone) != null) return err("该手机号已注册");
+            if (!r.p("rand4").equals(st.smsCodes.get(phone))) return err("验证码不正确");
+            st.smsCodes.remove(phone);
             Store.User u = new Store.User();
             u.id = st.newId();
             u.phone = phone;
@@ -49,13 +51,18 @@ class AccountApi {
             Store.User u = st.userByPhone(r.p("phone"));
             if (u == null) return err("该手机号未注册");
             if (r.p("password").length() < 6) return err("密码不能小于6位");
+            // the code texted to the phone, or the sign of its logged-in user, vouches for the change
+            if (r.has("rand4") ? !r.p("rand4").equals(st.smsCodes.get(u.phone)) : !r.p("sign").equals(u.sign)) {
+                return err(r.has("rand4") ? "验证码不正确" : StubServer.SIGN_ERRO);
+            }
+            st.smsCodes.remove(u.phone);
             u.password = r.p("password");
             u.sign = null;
             return ok();
         });
 
-        // Stands in for the SMS gateway: checks sendmsg_sign = MD5(MD5(phone + rand4 + salt)) and
-        // logs the code instead of texting it.
+        // Stands in for the SMS gateway: checks sendmsg_sign = MD5(MD5(phone + rand4 + salt)), keeps
+        // the code for register and password update, and logs it instead of texting it.
         s.on("Home/Sendmsg/yzm", false, r -> {
             String phone = r.p("phone"), code = r.p("rand4");
             if (phone.isEmpty()) return err("手机号码不能为空");
@@ -66,6 +73,7 @@ class AccountApi {
             if (!sign.equalsIgnoreCase(md5(inner)) && !sign.equalsIgnoreCase(md5(inner.toUpperCase()))) {
                 return err("短信签名错误");
             }
+            st.smsCodes.put(phone, code);
             log("SMS to " + phone + ": 验证码 " + code);
             return ok();
         });

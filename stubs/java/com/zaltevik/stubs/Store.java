@@ -64,6 +64,8 @@ class Store {
     /** Prefix of served files, "http://127.0.0.1:port" (AppConfig.FILE_URL). */
     transient String fileUrl;
     transient String smsSalt;
+    /** The last SMS code sent to each phone, until register or password update uses it. */
+    transient Map<String, String> smsCodes = new HashMap<>();
 
     static class Area {
         String addressid, addressname;

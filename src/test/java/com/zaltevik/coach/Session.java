@@ -11,6 +11,7 @@ import com.zaltevik.coach.lib.http.RestApi;
 import com.zaltevik.coach.modle.base.BaseObjectModle;
 import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.modle.response.UserInfo;
+import com.zaltevik.coach.utils.MD5Utils;
 import com.zaltevik.coach.utils.SharedPreferencesUtils;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,6 +53,15 @@ public final class Session {
         SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, password);
         UserInfoHelper.insertOrReplace(user);
         return user;
+    }
+
+    /** Registers the phone as the account screen does: an SMS code to it first, then the form with that code. */
+    public static String register(String phone, String password) throws Exception {
+        Backend.start();
+        String code = "1234";
+        String sendSign = MD5Utils.getMessageDigest(MD5Utils.getMessageDigest(phone + code + "YOUR_SIGN_SALT"));
+        ApiFactory.createApiService().getPhoneCode(phone, code, sendSign).toBlocking().first();
+        return ApiFactory.createApiService().userRegister(phone, password, code).toBlocking().first().getData();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */

@@ -104,7 +104,7 @@ public class AccountPresenter extends BasePresneter<AccountContract.View> implem
             getView().showErrorMessage("验证码不正确");
         }else{
             if(isViewBind()){
-                ApiFactory.createApiService().userRegister(phone,password)
+                ApiFactory.createApiService().userRegister(phone,password,code)
                         .compose(TransformUtils.<BaseObjectModle<String>>mainThread())
                         .subscribe(new CallBack<BaseObjectModle<String>>() {
                             @Override
@@ -176,7 +176,7 @@ public class AccountPresenter extends BasePresneter<AccountContract.View> implem
             getView().showErrorMessage("验证码不正确");
         }else{
             if(isViewBind()){
-                ApiFactory.createApiService().resetUserPassword(phone,password)
+                ApiFactory.createApiService().resetUserPassword(phone,password,code,null)
                         .compose(TransformUtils.<BaseObjectModle>mainThread())
                         .subscribe(new CallBack<BaseObjectModle>() {
                             @Override

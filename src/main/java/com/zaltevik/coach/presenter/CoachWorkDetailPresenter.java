@@ -42,7 +42,11 @@ public class CoachWorkDetailPresenter extends BasePresneter<CoachWorkDetailContr
                 .subscribe(new CallBack<BaseObjectModle>() {
                     @Override
                     public void successful(BaseObjectModle baseModdle) {
-
+                        getView().hideLoading();
+                        String msg = baseModdle.getMsg();
+                        if (!TextUtils.equals(msg, AppConfig.CODE)) {
+                            getView().showErrorMessage(msg);
+                        }
                     }
 
                     @Override
@@ -52,6 +56,8 @@ public class CoachWorkDetailPresenter extends BasePresneter<CoachWorkDetailContr
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().hideLoading();
+                        getView().showErrorMessage(HanlerErroPresenter.handlerErro(e.getMessage()));
                     }
                 });
     }

@@ -113,6 +113,8 @@ public class EnrollCityPresenter extends BasePresneter<EnrollCityContract.View> 
                             }
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {
                             getView().reLogin(ResUtils.getString(R.string.relogin));
+                        } else {
+                            getView().showErrorMessage(msg);
                         }
                     }
 
@@ -160,16 +162,17 @@ public class EnrollCityPresenter extends BasePresneter<EnrollCityContract.View> 
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
                             List<FieldModdle.FieldBean> fieldBeans = new ArrayList<>();
                             fieldBeans.addAll(baseModdle.getData().getList());
-                            // Any empty page is reported as the area having no driving schools.
-                            // For example, if page 2 comes back empty after page 1 had results,
-                            // the user still sees that message.
+                            // An empty first page is reported as the area having no driving
+                            // schools; an empty later page only ends the list.
                             if (fieldBeans.size() > 0) {
                                 getView().getEnrollField(fieldBeans);
-                            } else {
+                            } else if (page == 1) {
                                 getView().showErrorMessage("该地区还没有驾校");
                             }
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {
                             getView().reLogin(ResUtils.getString(R.string.relogin));
+                        } else {
+                            getView().showErrorMessage(msg);
                         }
                     }
 

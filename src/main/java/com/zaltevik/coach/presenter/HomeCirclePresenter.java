@@ -147,7 +147,7 @@ public class HomeCirclePresenter extends BasePresneter<HomeCicleContract.View> i
     }
 
     /**
-     * Likes a post. Unlike deleteMyCircle, there is no reLogin branch here.
+     * Likes a post.
      */
     @Override
     public void addThumbByCircleId(Context context, String zoneLogsId) {
@@ -173,10 +173,10 @@ public class HomeCirclePresenter extends BasePresneter<HomeCicleContract.View> i
                         if (getView() == null)
                             return;
                         String code = body.getMsg();
-                        // A SignErro code falls into the else branch. It appears as the
-                        // logged-elsewhere message instead of triggering reLogin.
                         if (TextUtils.equals(code, AppConfig.CODE)) {
                             getView().addThumbSuccess();
+                        } else if (TextUtils.equals(code, AppConfig.SignErro)) {
+                            getView().reLogin(ResUtils.getString(R.string.relogin));
                         } else {
                             code = HanlerSignErroPresenter.handlerErro(code);
                             getView().showErrorMessage(code);
@@ -220,10 +220,10 @@ public class HomeCirclePresenter extends BasePresneter<HomeCicleContract.View> i
                         if (getView() == null)
                             return;
                         String code = body.getMsg();
-                        // There is no reLogin branch here either. Every non-success code is shown
-                        // as text.
                         if (TextUtils.equals(code, AppConfig.CODE)) {
                             getView().addCommentSuccess();
+                        } else if (TextUtils.equals(code, AppConfig.SignErro)) {
+                            getView().reLogin(ResUtils.getString(R.string.relogin));
                         } else {
                             code = HanlerSignErroPresenter.handlerErro(code);
                             getView().showErrorMessage(code);

@@ -99,7 +99,6 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
             // Both amounts are converted to cents by multiplying by 100, e.g. "12.5" becomes
             // 1250.0.
             money = Float.parseFloat(sum) * 100;
-            fen = new BigDecimal(sum).movePointRight(2).longValue();
             float zong = Float.parseFloat(mon) * 100;
 
             // Anything under one cent is rejected, e.g. "0.001" gives 0.1.
@@ -107,6 +106,8 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
                 getView().showErrorMessage("提现金额不能小于1分");
                 return;
             }
+            // The amount sent: exact whole cents, so "12.345" is refused below rather than cut.
+            fen = new BigDecimal(sum).movePointRight(2).longValueExact();
 
             // A zero balance passes this check, but then any amount of at least 1 cent fails the
             // next one.

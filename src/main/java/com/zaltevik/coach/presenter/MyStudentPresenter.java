@@ -57,13 +57,16 @@ public class MyStudentPresenter extends BasePresneter<MyStudentContract.View> im
                             // The page's StudentBean entries are copied into a new list before
                             // they are handed to the view.
                             List<MyStudent.StudentBean> myMessages = new ArrayList<>();
-                            myMessages.addAll(myStudent.getList());
-                            // An empty page produces no view callback.
+                            if(myStudent != null && myStudent.getList() != null)
+                                myMessages.addAll(myStudent.getList());
+                            // An empty page, or one without data, produces no view callback.
                             if(myMessages.size()>0){
                                     getView().getMyStudentSuccess(myMessages);
                             }
                         }else if(TextUtils.equals(msg,AppConfig.SignErro)){
                             getView().reLogin(ResUtils.getString(R.string.relogin));
+                        }else{
+                            getView().showErrorMessage(msg);
                         }
                     }
 

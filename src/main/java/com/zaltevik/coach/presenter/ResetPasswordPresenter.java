@@ -10,6 +10,7 @@ import com.zaltevik.coach.lib.base.BasePresneter;
 import com.zaltevik.coach.lib.http.CallBack;
 import com.zaltevik.coach.lib.http.TransformUtils;
 import com.zaltevik.coach.modle.base.BaseObjectModle;
+import com.zaltevik.coach.modle.helper.UserInfoHelper;
 import com.zaltevik.coach.presenter.contract.ResetPassContract;
 import com.zaltevik.coach.utils.ResUtils;
 
@@ -52,8 +53,8 @@ public class ResetPasswordPresenter extends BasePresneter<ResetPassContract.View
         if(!isViewBind()){
             return;
         }
-        // phone is not validated here and is sent as given.
-        ApiFactory.createApiService().resetUserPassword(phone,password)
+        // phone is not validated here and is sent as given; the logged-in user's sign vouches for it.
+        ApiFactory.createApiService().resetUserPassword(phone,password,null,UserInfoHelper.getSign())
                 .compose(TransformUtils.<BaseObjectModle>mainThread())
                 .subscribe(new CallBack<BaseObjectModle>() {
                     @Override

@@ -129,8 +129,8 @@ public class SharePresenter extends BasePresneter<ShareContract.View> implements
 
     private void shareWebUrl(final Context context, int flag) {
         final WXWebpageObject pageObject = new WXWebpageObject();
-        String sign = UserInfoHelper.getSign();
-        pageObject.webpageUrl = AppConfig.getShareUrl() + "/sign/" + sign;
+        String userId = UserInfoHelper.getUserId();
+        pageObject.webpageUrl = AppConfig.getShareUrl() + "/userid/" + userId;
         WXMediaMessage mediaMessage = new WXMediaMessage(pageObject);
         if (shareModule != null) {
             mediaMessage.title = shareModule.getTitle();

@@ -58,6 +58,8 @@ public class UploadFilePresenter extends BasePresneter<UploadFileContract.View> 
                             List<String> list = body.getData();
                             if (list.size() > 0 && filePaths.size() == list.size()) {
                                 getView().uploadFileSuccess(list, type);
+                            } else {
+                                getView().showErrorMessage(ResUtils.getString(R.string.HTTPServiceException));
                             }
                         } else {
                             getView().showErrorMessage(msg);

@@ -43,9 +43,9 @@ public class UserDetailUpdatePresenter extends BasePresneter<UserDetailUpdateCon
         }
 
         // A logo carrying the AppConfig.FILE_URL prefix is sent without it; a logo without the
-        // prefix is sent as is.
+        // prefix, or none at all, is sent as is.
         String logo = userInfo.getLogo();
-        if (logo.startsWith(AppConfig.FILE_URL)) {
+        if (logo != null && logo.startsWith(AppConfig.FILE_URL)) {
             logo = logo.replace(AppConfig.FILE_URL, "");
         }
 

@@ -46,7 +46,7 @@ abstract class RowTest {
     static UserInfo login(String phone) throws Exception {
         Backend.start();
         if (!AppConfig.CODE.equals(api().login(phone, Session.PASSWORD).toBlocking().first().getMsg())) {
-            api().userRegister(phone, Session.PASSWORD).toBlocking().first();
+            Session.register(phone, Session.PASSWORD);
         }
         return Session.login(phone, Session.PASSWORD);
     }

@@ -45,5 +45,6 @@ public class MyRecordPresenterTest {
         assertEquals(Collections.singletonList("showErrorMessage:你还没有余额可提"), withdraw("-0.01", "0.01"));
         assertEquals(Collections.singletonList("showErrorMessage:提现的金额不能大于余额"), withdraw("10.00", "10.01"));
         assertEquals(Collections.singletonList("showErrorMessage:提现金额输入错误"), withdraw("10.00", "10元"));
+        assertEquals(Collections.singletonList("showErrorMessage:提现金额输入错误"), withdraw("10.00", "1.005"));
     }
 }

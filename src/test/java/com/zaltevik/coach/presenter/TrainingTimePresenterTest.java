@@ -68,7 +68,7 @@ public class TrainingTimePresenterTest {
         Backend.start();
         ApiService api = ApiFactory.createApiService();
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        String sign = api.userRegister(phone, "123456").toBlocking().first().getData();
+        String sign = Session.register(phone, "123456");
         UserInfo user = api.getUserDetailBySign(sign).toBlocking().first().getData();
         user.setSign(sign);
         UserInfoHelper.insertOrReplace(user);

@@ -60,7 +60,7 @@ public class AccountActivityTest {
     @Test
     public void resetPasswordNeedsTheSentCode() throws Exception {
         String phone = Ui.freshPhone();
-        Ui.api().userRegister(phone, "old123").toBlocking().first();
+        Session.register(phone, "old123");
         String code = openFromLogin(R.id.text_activity_login_forget_pass, "忘记密码", phone);
         confirm(code.equals("0000") ? "1111" : "0000", "new123");
         Ui.awaitToast("验证码不正确");
@@ -80,7 +80,7 @@ public class AccountActivityTest {
     @Test
     public void changedPasswordEndsTheSession() throws Exception {
         String phone = Ui.freshPhone();
-        Ui.api().userRegister(phone, "old123").toBlocking().first();
+        Session.register(phone, "old123");
         Session.login(phone, "old123");
         Activity host = Robolectric.setupActivity(Activity.class);
         ResetPasswordActiviy.jumpTo(host, "修改密码");

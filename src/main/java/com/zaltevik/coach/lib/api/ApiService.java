@@ -59,11 +59,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("Teacher_home/Password/update")
-    Observable<BaseObjectModle> resetUserPassword(@Field("phone") String phone, @Field("password") String password);
+    Observable<BaseObjectModle> resetUserPassword(@Field("phone") String phone, @Field("password") String password, @Field("rand4") String rand4, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("Teacher_home/Register/index")
-    Observable<BaseObjectModle<String>> userRegister(@Field("phone") String phone, @Field("password") String password);
+    Observable<BaseObjectModle<String>> userRegister(@Field("phone") String phone, @Field("password") String password, @Field("rand4") String rand4);
 
     @FormUrlEncoded
     @POST("Teacher_home/Login/index")

@@ -3,6 +3,8 @@ package com.zaltevik.coach.modle.helper;
 import com.zaltevik.coach.greendao.CountTimeModdleDao;
 import com.zaltevik.coach.modle.response.CountTimeModdle;
 
+import java.util.List;
+
 /**
  * Static access to the stored count-time rows; every call fetches the DAO from the shared session.
  */
@@ -86,16 +88,16 @@ public class CountTimeHelper {
 	}
 
 	/**
-	 * Matches only the current user and the student id, ignoring course and start time. If more
-	 * than one row matches, unique() throws, it is caught, and nothing is deleted.
+	 * Matches only the current user and the student id, ignoring course and start time, so every
+	 * such row is deleted.
 	 */
 	public static void deleteTimeModdleById(String id){
 		try {
 			String myid = UserInfoHelper.getUserId();
-			CountTimeModdle commentDetials = getDao().queryBuilder()
+			List<CountTimeModdle> commentDetials = getDao().queryBuilder()
 					.where(CountTimeModdleDao.Properties.MyId.eq(myid),CountTimeModdleDao.Properties.StudentId.eq(id))
-					.unique();
-			getDao().delete(commentDetials);
+					.list();
+			getDao().deleteInTx(commentDetials);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -81,8 +81,8 @@ public class WorkTimePresenter extends BasePresneter<WorkTimeContract.View> impl
 
                         @Override
                         public void successful(BaseObjectModle<WorkTimeBase> body) {
-                            // Any exception here, such as missing data, is only printed. Loading
-                            // is already hidden and no view callback fires.
+                            // Missing data or hours count as an empty list. Any other exception
+                            // here is only printed; loading is already hidden.
                             try {
                                 getView().hideLoading();
                                 String code = body.getMsg();
@@ -93,7 +93,8 @@ public class WorkTimePresenter extends BasePresneter<WorkTimeContract.View> impl
                                     List<String> list = new ArrayList<>();
                                     // Server hours may come without padding; below, "9" becomes
                                     // "09" to match the slot labels.
-                                    list.addAll(timeBase.getTimearr());
+                                    if (timeBase != null && timeBase.getTimearr() != null)
+                                        list.addAll(timeBase.getTimearr());
                                     List<String> resTimes = new ArrayList<>();
                                     if (list.size() > 0) {
                                         for (String string : list) {

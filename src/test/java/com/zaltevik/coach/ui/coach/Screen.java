@@ -38,7 +38,7 @@ public final class Screen {
     /** Registers an unused phone number and logs it in (the stub keeps users for the whole JVM). */
     public static UserInfo freshUser() throws Exception {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
-        api().userRegister(phone, Session.PASSWORD).toBlocking().first();
+        Session.register(phone, Session.PASSWORD);
         return loginAs(phone);
     }
 

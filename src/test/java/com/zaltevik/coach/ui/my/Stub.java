@@ -49,7 +49,7 @@ public final class Stub {
     /** Registers a new phone (password 123456). */
     public static String register() throws Exception {
         String phone = "177" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
-        data("Teacher_home/Register/index", "phone", phone, "password", "123456");
+        Session.register(phone, "123456");
         return phone;
     }
 
