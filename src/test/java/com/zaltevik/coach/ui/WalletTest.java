@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
+import com.zaltevik.coach.constant.AppConfig;
 import com.zaltevik.coach.modle.response.MyDiscount;
 import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.ui.activity.my.MyDiscountActiviy;
@@ -18,12 +19,14 @@ import com.zaltevik.coach.ui.activity.pay.PayFeeActiviy;
 import com.zaltevik.coach.ui.activity.wallet.BuyRecordActiviy;
 import com.zaltevik.coach.ui.activity.wallet.MyWalletActiviy;
 import com.zaltevik.coach.ui.activity.wallet.WithdrawActiviy;
+import com.zaltevik.coach.ui.coach.Screen;
 import com.zaltevik.coach.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +83,35 @@ public class WalletTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         Session.await(() -> !loading.isShowing());
         assertEquals(expected, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordsComeBackFromTheSecondPageWithEachWithdrawalOnce() throws Exception {
+        // not the seed coach, whose records the test above counts
+        UserInfo user = Session.login("13800000001", "123456");
+        for (int fen = 1; fen <= AppConfig.PAGE_SIZE + 1; fen++) {
+            Ui.api().sendWithdrawApply(user.getSign(), String.valueOf(fen), "提现").toBlocking().first();
+        }
+        int all = Ui.api().getBuyRecord(user.getSign(), 1, 100).toBlocking().first().getData().getList().size();
+        ActivityController<BuyRecordActiviy> shown = Robolectric.buildActivity(BuyRecordActiviy.class).setup();
+        RecyclerView list = shown.get().findViewById(R.id.recyclerView);
+        Session.await(() -> list.getAdapter().getItemCount() == AppConfig.PAGE_SIZE);
+        Screen.scrollToEnd(list);
+        Session.await(() -> list.getAdapter().getItemCount() == all);
+        // left and opened again, the list starts over from the first page
+        shown.pause().stop().restart().start().resume();
+        Session.settle();
+        assertEquals(AppConfig.PAGE_SIZE, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payFeeKeepsItsPriceWhenTheScreenIsTurned() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PayFeeActiviy.jumpTo(host, "报名缴费", "200");
+        pay = Robolectric.buildActivity(PayFeeActiviy.class, shadowOf(host).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("￥200", Ui.text(pay, R.id.text_activity_pay_fee_price));
+        Ui.click(pay, R.id.layout_activity_pay_fee_chat);
+        assertEquals("微信支付200", payToast());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltevik.coach.R;
+import com.zaltevik.coach.Session;
 import com.zaltevik.coach.modle.response.CoachAuth;
 import com.zaltevik.coach.photo.MyAlbumSelectActivity;
 import com.zaltevik.coach.photo.moddle.MyImage;
@@ -108,7 +109,10 @@ public class CoachAttestationActivityTest {
         shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Picks a picture for the slot from the album and waits until it is uploaded. */
+    /**
+     * Picks a picture for the slot from the album and waits until it is uploaded; meanwhile the
+     * coach already taps the last slot.
+     */
     private static void photo(Activity form, int slot) throws Exception {
         form.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_photo_album).performClick();
@@ -121,6 +125,8 @@ public class CoachAttestationActivityTest {
         images.add(new MyImage(file.getAbsolutePath()));
         ShadowToast.reset();
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
-        Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.layout_activity_coach_atta_runlicense).performClick();
+        Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()));
+        Session.settle();
     }
 }

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,13 +69,30 @@ public class MyScreensTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Pulls the screen's list down; answers whether that asked the stand-in backend for the path. */
+    private static boolean refreshAsksFor(SwipeRefreshLayout.OnRefreshListener screen, String path) throws Exception {
+        Session.settle();
+        return Session.stubLog(() -> {
+            screen.onRefresh();
+            Session.settle();
+            return null;
+        }).contains(" /" + path + " -> ");
+    }
+
     @Test
     public void myInfoSavesACroppedAvatarAndTheFields() throws Exception {
         String phone = Stub.register();
         String sign = Stub.login(phone);
+        // saved before: the screen starts with this name
+        Stub.data("Teacher_home/User/update", "sign", sign, "name", "周");
         ActivityController<MyInfoActiviy> controller = Robolectric.buildActivity(MyInfoActiviy.class).setup();
         MyInfoActiviy screen = controller.get();
         Stub.await(() -> phone.equals(((TextView) screen.findViewById(R.id.edit_activity_my_info_phone)).getText().toString()));
+        assertEquals("周", ((TextView) screen.findViewById(R.id.edit_activity_my_info_name)).getText().toString());
+        // typed before the avatar is picked: coming back from the album and the crop keeps them
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_name)).setText(" 周教练 ");
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_drivage)).setText("8");
+        ((EditText) screen.findViewById(R.id.edit_activity_my_info_motto)).setText("安全第一");
 
         Session.useAppStorage();
         File picture = new File(Environment.getExternalStorageDirectory(), "album_" + phone + ".png");
@@ -87,15 +108,12 @@ public class MyScreensTest {
         ShadowToast.reset();
         shadowOf(controller.pause().get()).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         controller.resume();
-        // the resume reloads the details, which replace the held profile: as on a phone, where
-        // compressing takes longer, that reply lands before the compressed avatar is uploaded
-        Thread.sleep(500);
         Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()));
         Session.settle();
+        // the coach leaves the screen and comes back before saving: the uploaded avatar stays
+        controller.pause().stop().restart().start().resume();
+        Session.settle();
 
-        ((EditText) screen.findViewById(R.id.edit_activity_my_info_name)).setText(" 周教练 ");
-        ((EditText) screen.findViewById(R.id.edit_activity_my_info_drivage)).setText("8");
-        ((EditText) screen.findViewById(R.id.edit_activity_my_info_motto)).setText("安全第一");
         screen.findViewById(R.id.rb_activity_my_info_sex_female).performClick();
         // the birth picker starts on 1970-01-01
         screen.findViewById(R.id.text_activity_my_info_birth).performClick();
@@ -110,10 +128,24 @@ public class MyScreensTest {
     }
 
     @Test
+    public void myInfoSavesNothingBeforeItsDetailsHaveLoaded() throws Exception {
+        Session.login();
+        // offline, so the details are not loaded
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyInfoActiviy screen = Robolectric.buildActivity(MyInfoActiviy.class).setup().get();
+        screen.findViewById(R.id.text_activity_my_info_finish).performClick();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void myStudentsListTheCoachsStudents() throws Exception {
         JsonArray students = list("Teacher_home/Student/get_list", "sign", Session.login().getSign(), "page", "1", "page_size", "10");
-        RecyclerView rows = Stub.list(Robolectric.buildActivity(MyStudentActiviy.class).setup().get(), students.size());
+        MyStudentActiviy screen = Robolectric.buildActivity(MyStudentActiviy.class).setup().get();
+        RecyclerView rows = Stub.list(screen, students.size());
         assertTrue(Stub.texts(Stub.row(rows, 0)).contains(students.get(0).getAsJsonObject().get("student_name").getAsString()));
+        // pulled down, the list is asked for again and shows each student once
+        assertTrue(refreshAsksFor(screen, "Teacher_home/Student/get_list"));
+        assertEquals(students.size(), rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -126,6 +158,9 @@ public class MyScreensTest {
         // scrolled to the end it asks for the next page, which is empty: the list stays as it is
         Screen.scrollToEnd(rows);
         Session.settle();
+        assertEquals(coaches.size(), rows.getAdapter().getItemCount());
+        // pulled down, the list is asked for again from the first page
+        assertTrue(refreshAsksFor(screen, "Home/Teacher/get_my_list"));
         assertEquals(coaches.size(), rows.getAdapter().getItemCount());
         Stub.row(rows, 0).findViewById(R.id.layout_item_activity_my_coach_parent).performClick();
         assertTrue(started(screen).endsWith(".CoachPageActiviy"));
@@ -142,6 +177,8 @@ public class MyScreensTest {
                 shadowOf(caller).getNextStartedActivity()).setup();
         Stub.row(Stub.list(shown.get(), coupons.size()), 0).findViewById(R.id.layout_item_activity_my_discount_parent).performClick();
         assertFalse(shown.get().isFinishing());
+        assertTrue(refreshAsksFor(shown.get(), "Home/Coupon/index"));
+        Stub.list(shown.get(), coupons.size());
         shown.pause().stop().destroy();
 
         PayFeeActiviy.jumpTo(caller, "在线缴费", "500");
@@ -167,6 +204,9 @@ public class MyScreensTest {
         RecyclerView recycler = Stub.list(screen, notices.size() + 1);
         Screen.scrollToEnd(recycler);
         Stub.list(screen, notices.size() + more + 1);
+        // pulled down, the first page alone is shown again
+        screen.onRefresh();
+        Stub.list(screen, notices.size() + 1);
         Stub.row(recycler, 1).findViewById(R.id.layout_item_fragment_home_notice_parent).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppConfig.BASE_URL + "Home/Notice/get_details/noticeid/"
@@ -178,6 +218,8 @@ public class MyScreensTest {
         Stub.login("13900000011");
         MyOrderActiviy screen = Robolectric.buildActivity(MyOrderActiviy.class).setup().get();
         assertTrue(Stub.texts(Stub.row(Stub.list(screen, 1), 0)).contains("驾照报名"));
+        assertTrue(refreshAsksFor(screen, "Home/Order/get_list"));
+        Stub.list(screen, 1);
     }
 
     @Test

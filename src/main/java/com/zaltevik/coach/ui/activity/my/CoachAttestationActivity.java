@@ -82,8 +82,8 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
     private String fieldid;
     /**
      * Marks which of the four photo slots the current pick is for: "photo_font", "photo_back",
-     * "drive" or "run". It is read again when the preview, compress and upload callbacks arrive,
-     * so the last slot tapped receives the result.
+     * "drive" or "run". The preview reads it when the pick returns, and it goes along as the tag
+     * of the compress and the upload, so each picture lands in the slot it was picked for.
      */
     private String type;//图片类型
     private String imagePath;
@@ -357,11 +357,12 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
     /**
      * 显示压缩结果
      */
-    private void disPlayImage(ArrayList<TImage> list) {
+    private void disPlayImage(ArrayList<TImage> list, String tag) {
         showToast("图片压缩成功");
         String path = list.get(0).getOriginalPath();
         listFilePath.add(path);
-        uploadFilePresenter.uploadFile(context, listFilePath, "image/png");
+        // The slot goes along with the upload and comes back in uploadFileSuccess.
+        uploadFilePresenter.uploadFile(context, listFilePath, tag);
     }
 
     @Override
@@ -457,19 +458,20 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
 
     @Override
     public void uploadFileSuccess(List<String> pathList, String type) {
-        // The slot is chosen from the field this.type, not the type argument. The first returned
-        // path becomes the stored picture for that slot.
-        if (!TextUtils.isEmpty(this.type)) {
-            if (TextUtils.equals(this.type, "photo_font")) {
+        // The slot is the type argument, the one this upload was started for, not the field
+        // this.type, which a later tap may have changed. The first returned path becomes the
+        // stored picture for that slot.
+        if (!TextUtils.isEmpty(type)) {
+            if (TextUtils.equals(type, "photo_font")) {
                 idcardpic1 = pathList.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, idcardpic1, imageIdCardFont);
-            } else if (TextUtils.equals(this.type, "photo_back")) {
+            } else if (TextUtils.equals(type, "photo_back")) {
                 idcardpic2 = pathList.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, idcardpic2, imageIdCardBack);
-            } else if (TextUtils.equals(this.type, "drive")) {
+            } else if (TextUtils.equals(type, "drive")) {
                 drivelicensepic1 = pathList.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, drivelicensepic1, imageDrilicense);
-            } else if (TextUtils.equals(this.type, "run")) {
+            } else if (TextUtils.equals(type, "run")) {
                 drivinglicensepic1 = pathList.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, drivinglicensepic1, imageRunlicense);
             }
@@ -478,14 +480,14 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
 
     @Override
     public void onCompressSuccess(ArrayList<TImage> images, String tag) {
-        disPlayImage(images);
+        disPlayImage(images, tag);
     }
 
     @Override
     public void onCompressFailed(ArrayList<TImage> images, String msg, String tag) {
         // Upload still goes ahead on compression failure, with whatever image list the compressor
         // hands back.
-        disPlayImage(images);
+        disPlayImage(images, tag);
     }
 
     @Override

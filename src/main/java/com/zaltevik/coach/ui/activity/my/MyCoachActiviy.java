@@ -107,6 +107,7 @@ public class MyCoachActiviy extends BaseActivity<MyCoachPresenter> implements Sw
     @Override
     public void onRefresh() {
         page = 1;
+        mPresenter.getMyCoachList(context, page);
         swipeLayout.setRefreshing(false);
     }
 

@@ -133,6 +133,7 @@ public class MyDiscountActiviy extends BaseActivity<MyDiscountPresenter> impleme
     @Override
     public void onRefresh() {
         page = 1;
+        mPresenter.getMyDiscountList(context, page);
         swipeLayout.setRefreshing(false);
     }
 

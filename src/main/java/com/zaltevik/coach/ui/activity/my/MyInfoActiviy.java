@@ -130,9 +130,9 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs after returning from album, camera or crop, so userInfo is replaced by a
-        // fresh copy each time.
-        userDetailPresenter.getUserDetailBySign(context,UserInfoHelper.getSign());
+        // Asked for until the details have loaded; a later return from album, camera or crop keeps
+        // the typed fields and the uploaded logo.
+        if (userInfo == null) userDetailPresenter.getUserDetailBySign(context,UserInfoHelper.getSign());
     }
 
     @Override
@@ -180,7 +180,9 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
                 break;
             case R.id.text_activity_my_info_finish:
                 // userInfo is only set by getUserDetailSucess, so saving requires the details to
-                // have loaded. A logo set by uploadFileSuccess is sent along here.
+                // have loaded; before that the tap does nothing. A logo set by uploadFileSuccess is
+                // sent along here.
+                if (userInfo == null) break;
                 userInfo.setName(editName.getText().toString().trim());
                 userInfo.setSex(sex);
                 userInfo.setBirth(textBirth.getText().toString().trim());
@@ -333,6 +335,8 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
     @Override
     public void uploadFileSuccess(List<String> data, String type) {
         // Only the first returned entry becomes the logo; it is saved on the next finish click.
+        // Before the details have loaded there is no profile to carry it.
+        if (userInfo == null) return;
         userInfo.setLogo(data.get(0));
         GlideUtil.getInstance().displayCircleImageFromUrl(context,data.get(0),imageHead);
     }

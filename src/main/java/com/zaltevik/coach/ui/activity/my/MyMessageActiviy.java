@@ -141,8 +141,9 @@ public class MyMessageActiviy extends BaseActivity<HomeMsgPresenter>
 
     @Override
     public void onRefresh() {
-        // This only resets the page and hides the spinner. No request is sent from here.
+        // Reloads from page 1, so the result replaces the list; the spinner is hidden at once.
         page = 1;
+        mPresenter.getHomeNotice(context, page);
         swipeLayout.setRefreshing(false);
     }
 

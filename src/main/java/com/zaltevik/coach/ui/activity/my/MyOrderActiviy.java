@@ -97,8 +97,8 @@ public class MyOrderActiviy extends BaseActivity<MyOrderPresenter>
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current page without resetting it, so the first start after onCreate loads
-        // page 1.
+        // Every return to this screen reloads from page 1, so the result replaces the list.
+        page = 1;
         mPresenter.getMyOrderList(context, page);
 
     }
@@ -110,8 +110,9 @@ public class MyOrderActiviy extends BaseActivity<MyOrderPresenter>
 
     @Override
     public void onRefresh() {
-        // This only resets the page and hides the spinner. No request is sent from here.
+        // Reloads from page 1, so the result replaces the list; the spinner is hidden at once.
         page = 1;
+        mPresenter.getMyOrderList(context, page);
         swipeLayout.setRefreshing(false);
     }
 

@@ -98,8 +98,9 @@ public class MyStudentActiviy extends BaseActivity<MyStudentPresenter>
 
     @Override
     public void onRefresh() {
-        // This only resets the page and hides the spinner. No request is sent from here.
+        // Reloads from page 1, so the result replaces the list; the spinner is hidden at once.
         page = 1;
+        mPresenter.getMyStudentList(context, page);
         swipeLayout.setRefreshing(false);
     }
 

@@ -134,11 +134,12 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
                 // The voucher amount is in fen and is cut to whole yuan. For example, "1050"
                 // becomes 10, so a price of "200" gives a total of 190.
                 long priceRedbag = Long.parseLong(redbagPrice) / 100;
-                textVoucher.setText("￥" + StringUtils.fenToYuan(redbagPrice));
                 // The total restarts from priceBean each time, so picking another voucher replaces
-                // the previous discount instead of adding to it.
+                // the previous discount instead of adding to it. The voucher is shown only once it
+                // is taken off the total.
                 priceSum = Long.parseLong(priceBean);
                 priceSum = priceSum - priceRedbag;
+                textVoucher.setText("￥" + StringUtils.fenToYuan(redbagPrice));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,8 +149,9 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only priceBean is cleared. titleBean stays set until jumpTo is called again.
-        priceBean = null;
+        // Only priceBean is cleared, and only when the screen closes: a screen recreated after
+        // rotation reads it again. titleBean stays set until jumpTo is called again.
+        if (isFinishing()) priceBean = null;
     }
 
     @Override

@@ -87,8 +87,8 @@ public class BuyRecordActiviy extends BaseActivity<MyRecordPresenter> implements
     @Override
     protected void onResume() {
         super.onResume();
-        // This fetches whatever page is current, so coming back after paging does not reset to the
-        // first page.
+        // Every return to this screen reloads from page 1, so the result replaces the list.
+        page = 1;
         mPresenter.getBuyRecord(context, page);
     }
 

@@ -91,11 +91,11 @@ public class MyWalletActiviy extends BaseActivity<UserDetailPresenter> implement
     }
 
     /**
-     * Errors are ignored here, so a failed load leaves the balance at its previous text.
+     * A failed load is shown and leaves the balance at its previous text.
      */
     @Override
     public void showErrorMessage(String message) {
-
+        showToast(message);
     }
 
     /**
