@@ -1,5 +1,6 @@
 package com.zaltevik.coach.ui;
 
+import static com.zaltevik.coach.ui.coach.CoachPageActiviyTest.afterProcessDeath;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,23 @@ public class InfoScreensTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1700000000000L)),
                 Ui.text(detail, R.id.text_notice_detail_time));
         assertEquals("明天停训一天", Ui.text(detail, R.id.text_notice_detail_content));
+    }
+
+    @Test
+    public void noticeDetailComesBackAfterTheProcessIsKilled() throws Exception {
+        NoticeDetailActiviy.jumpTo(host, new Gson().fromJson(
+                "{title:'停训通知',regdate:'1700000000',content:'明天停训一天',pic:''}", HomeNotice.class));
+        NoticeDetailActiviy detail = afterProcessDeath(started(NoticeDetailActiviy.class), "notice");
+        assertEquals("停训通知", Ui.text(detail, R.id.text_notice_detail_title));
+        assertEquals("明天停训一天", Ui.text(detail, R.id.text_notice_detail_content));
+    }
+
+    @Test
+    public void videoPlayComesBackAfterTheProcessIsKilled() throws Exception {
+        VideoPlayActivity.jumpTo(host, "/uploadfiles/7.mp4");
+        VideoPlayActivity play = afterProcessDeath(started(VideoPlayActivity.class), "videoPath");
+        ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoView));
+        assertEquals(AppConfig.FILE_URL + "/uploadfiles/7.mp4", video.getVideoURIString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -167,6 +168,31 @@ public class SendContentActiviyTest {
         postAs(content);
         HomeCircle posted = post(user, content);
         assertTrue(posted.getVideo_str().endsWith(".mp4") && posted.getPic_str().contains("/uploadfiles/"));
+    }
+
+    @Test
+    public void videoRecordedIntoTheGivenFileIsPostedThoughTheCameraReturnsNoData() throws Exception {
+        UserInfo user = Session.login();
+        Session.useAppStorage();
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        clickInDialog(R.id.text_choose_video);
+        clickInDialog(R.id.text_dialog_photo_shoot);
+        ShadowActivity.IntentForResult camera = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.intent.getAction());
+        // the camera records into the file it was given and answers without data
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File recorded = new File(AppConfig.SDKA, output.getLastPathSegment());
+        assertTrue(recorded.createNewFile());
+        // its first frame, as the media framework would decode it
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recorded.getPath()), 1,
+                Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        shadowOf(send).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.layout_activity_input_record_video).getVisibility());
+        String content = "录像 " + System.nanoTime();
+        postAs(content);
+        assertTrue(post(user, content).getVideo_str().endsWith(".mp4"));
     }
 
     @Test

@@ -86,9 +86,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         box.setOnCheckedChangeListener(this);
         box.setChecked(boxFlag);
         userDetailPresenter = new UserDetailPresenter(this);
-        // Phone and password are prefilled from SharedPreferences.
+        // Phone and password are prefilled from SharedPreferences; a password kept there in plain
+        // text is removed once read, so only the phone stays stored.
         String phone = SharedPreferencesUtils.getString(PreferencesTag.PHONE);
         String password = SharedPreferencesUtils.getString(PreferencesTag.PASSWORD);
+        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, "");
         editPhone.setText(phone);
         editPass.setText(password);
     }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 
+import com.google.gson.Gson;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.base.BaseActivity;
 import com.zaltevik.coach.lib.base.BasePresneter;
@@ -16,27 +17,22 @@ import com.zaltevik.coach.utils.GlideUtil;
 import com.zaltevik.coach.utils.TimeUtils;
 
 /**
- * Shows one HomeNotice, which is handed over through the static field, not through the Intent
- * extras.
+ * Shows one HomeNotice, which is handed over as JSON in the Intent extras, so a screen the system
+ * re-creates still has it.
  */
 public class NoticeDetailActiviy extends BaseActivity {
     private static String titleName="通知详情";
-    private static HomeNotice notice;
+    private HomeNotice notice;
     private Context context;
     private AppCompatTextView textTitle;
     private AppCompatTextView textTime;
     private AppCompatImageView imageLogo;
     private AppCompatTextView textContent;
 
-    /**
-     * startActivity returns before the new activity is created. So when this is called on the main
-     * thread, the assignment below still happens before onCreate reads it. Only the latest notice
-     * is kept.
-     */
     public static void jumpTo(Context context, HomeNotice bean) {
         Intent intent = new Intent(context, NoticeDetailActiviy.class);
+        intent.putExtra("notice", new Gson().toJson(bean));
         context.startActivity(intent);
-        notice = bean;
     }
 
     @Override
@@ -54,7 +50,7 @@ public class NoticeDetailActiviy extends BaseActivity {
         textTime = (AppCompatTextView) findViewById(R.id.text_notice_detail_time);
         imageLogo = (AppCompatImageView) findViewById(R.id.image_notice_detail_logo);
         textContent = (AppCompatTextView) findViewById(R.id.text_notice_detail_content);
-        // notice must be non-null here, and only jumpTo sets it.
+        notice = new Gson().fromJson(getIntent().getStringExtra("notice"), HomeNotice.class);
         textTitle.setText(notice.getTitle());
         textTime.setText(TimeUtils.getTimeByMillisToString(notice.getRegdate(),"yyyy-MM-dd HH:mm"));
         textContent.setText(notice.getContent());

@@ -3,10 +3,12 @@ package com.zaltevik.coach.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,6 +39,7 @@ import com.zaltevik.coach.utils.ToastUtils;
 import com.zaltevik.coach.utils.VideoUtils;
 import com.zaltevik.coach.view.CustomGridView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +69,10 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
     private AdapterView<?> parent;
     private int position;
     private String imagePath;
+    /**
+     * The file the camera is asked to record a video into.
+     */
+    private String recordPath;
     /**
      * Empty until the user picks image or video. After that, grid taps skip the type dialog.
      */
@@ -203,8 +210,13 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                         MyTakePhoto.takePhotoByCamera(this, imagePath, 2000);
                     }
                 } else if (TextUtils.equals(chooseTag, videoTag)) {
-                    Uri fileUri = Uri.fromFile(FileUtils.getOutputMediaFile());
+                    File file = FileUtils.getOutputMediaFile();
+                    recordPath = file.getPath();
+                    // From 7.0 a file:// path may not be handed to another app, so it goes through the FileProvider.
+                    Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(context, getPackageName() + ".FileProvider", file) : Uri.fromFile(file);
                     Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                    video.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     video.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     // EXTRA_DURATION_LIMIT is in seconds, so recording stops at 12 seconds.
                     video.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 12);
@@ -302,7 +314,10 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                     videoPath = bundle.getString("video_path");
                     break;
                 case 4000:
-                    videoPath = data.getData().getPath();
+                    // The camera records into recordPath and often returns no data.
+                    if (resultCode == RESULT_OK) {
+                        videoPath = recordPath;
+                    }
                     break;
             }
             // This runs after every request code, not only the video ones. videos is cleared each
@@ -317,6 +332,9 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                     layoutVideo.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
                     GlideUtil.getInstance().displayImageFromUrl(context, localVideoLogoPath, imageVideo);
+                } else {
+                    // Without a thumbnail the video cannot be posted; publish sends the text alone.
+                    showToast("视频读取失败");
                 }
             }
         } catch (Exception e) {

@@ -21,17 +21,16 @@ import com.zaltevik.coach.utils.ActivityUtils;
  */
 
 public class VideoPlayActivity extends BaseActivity {
-    private static String videoPath;
+    private String videoPath;
     private VideoView videoView;
 
     /**
-     * The path is passed through a static field, not the intent. Setting it after startActivity
-     * still reaches onCreate, because the new activity is created later on the main thread.
+     * The path is passed in the intent, so a screen the system re-creates still has it.
      */
     public static void jumpTo(Context context, String path) {
         Intent intent = new Intent(context, VideoPlayActivity.class);
+        intent.putExtra("path", path);
         context.startActivity(intent);
-        videoPath = path;
     }
 
     @Override
@@ -47,6 +46,7 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(R.layout.activity_videoview_preview);
         videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
+        videoPath = getIntent().getStringExtra("path");
         // Upload paths relative to the server get the file host prepended; any other value is used
         // as a full URI.
         if (videoPath.startsWith("/uploadfiles/")) {

@@ -52,6 +52,15 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         userDetailPresenter = new UserDetailPresenter(this);
     }
 
+    /**
+     * Leaving within the first second drops the pending auto login.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     @Override
     protected WelcomePresenter onInitLogicImpl() {
         return new WelcomePresenter(this);

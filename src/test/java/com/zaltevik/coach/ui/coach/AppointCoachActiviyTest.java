@@ -103,4 +103,15 @@ public class AppointCoachActiviyTest {
         click(late, R.id.text_activity_appoint_coach_next);
         awaitToast("该时间段已被预约");
     }
+
+    @Test
+    public void bookingComesBackAfterTheProcessIsKilled() throws Exception {
+        freshUser();
+        AppointCoachActiviy screen = CoachPageActiviyTest.afterProcessDeath(appointWang(), "titleName", "clickId", "coach");
+        assertEquals("预约教练", title(screen));
+        assertEquals("王建国", text(screen, R.id.text_appoint_coach_name));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_appoint_partner).getVisibility());
+        pickTomorrowAt14(screen);
+        assertEquals(TOMORROW_14, text(screen, R.id.text_appoint_coach_time));
+    }
 }

@@ -82,4 +82,15 @@ public class CoachListActiviyTest {
 
         assertEquals(View.GONE, open(5).findViewById(R.id.layout_order_coach_my_progress).getVisibility());
     }
+
+    @Test
+    public void listKeepsItsModeAfterTheProcessIsKilled() throws Exception {
+        freshUser();
+        CoachListActiviy screen = CoachPageActiviyTest.afterProcessDeath(open(5), "clickId");
+        assertEquals("预约陪练", title(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_order_coach_my_progress).getVisibility());
+        awaitRows(screen, 3);
+        row(list(screen), 0).findViewById(R.id.layout_item_activity_my_coach_parent).performClick();
+        assertEquals("陪练主页", title(next(screen, CoachPageActiviy.class)));
+    }
 }

@@ -109,4 +109,13 @@ public class CoachWorkDetailActiviyTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000011", dial.getDataString());
     }
+
+    @Test
+    public void lessonComesBackAfterTheProcessIsKilled() throws Exception {
+        Session.login();
+        CoachWorkDetailActiviy done = CoachPageActiviyTest.afterProcessDeath(
+                open(lesson(a -> a.getYueteacherid().equals("1"))), "appointed");
+        assertEquals("已经打分", text(done, R.id.text_evaluate_tip));
+        assertEquals(View.GONE, done.findViewById(R.id.layout_id_click_start).getVisibility());
+    }
 }

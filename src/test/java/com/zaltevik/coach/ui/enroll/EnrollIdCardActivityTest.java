@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
@@ -32,6 +33,13 @@ public class EnrollIdCardActivityTest {
 
     /** Picks a small PNG from the album for one photo and waits until its upload has answered. */
     static void pickFromAlbum(Activity screen, int photo) throws Exception {
+        startUpload(screen, photo);
+        // The upload shows the loading dialog until it is answered.
+        Session.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks a small PNG from the album for one photo and runs the app only until its upload is sent. */
+    static void startUpload(Activity screen, int photo) throws Exception {
         File png = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB), "png", png);
         ShadowToast.reset();
@@ -42,9 +50,12 @@ public class EnrollIdCardActivityTest {
         ArrayList<MyImage> images = new ArrayList<>();
         images.add(new MyImage(png.getPath()));
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
-        awaitToast("图片压缩成功");
-        // The upload shows the loading dialog until it is answered.
-        Session.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // one main-thread task at a time, so the upload's reply is not handled yet
+        for (int i = 0; i < 500 && !ShadowToast.showedToast("图片压缩成功"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(ShadowToast.showedToast("图片压缩成功"));
     }
 
     @Test
@@ -65,5 +76,21 @@ public class EnrollIdCardActivityTest {
         click(screen, R.id.text_activity_enroll_center_next);
         assertEquals(EnrollInputActivity.class.getName(), started(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sideTappedDuringAnUploadLeavesThatUploadToItsOwnSide() throws Exception {
+        freshUser();
+        EnrollIdCardActivity screen = open(EnrollIdCardActivity.class);
+        startUpload(screen, R.id.image_activity_enroll_center_font);
+        // while the front uploads, the user backs out of the loading dialog and taps the back side
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(screen, R.id.text_activity_enroll_center_back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_photo_cancel).performClick();
+        Session.settle();
+        pickFromAlbum(screen, R.id.text_activity_enroll_center_back);
+        click(screen, R.id.text_activity_enroll_center_next);
+        assertFalse(ShadowToast.showedToast("身份证照片还没有上传"));
+        assertEquals(EnrollInputActivity.class.getName(), started(screen));
     }
 }

@@ -70,4 +70,21 @@ public class EnrollInputActivityTest {
         assertEquals(PayFeeActiviy.class.getName(), started(form));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void slotTappedDuringAnUploadGetsNoPictureFromIt() throws Exception {
+        freshUser();
+        Activity host = host();
+        EnrollInputActivity.jumpTo(host, "/uploadfiles/front.png", "/uploadfiles/back.png");
+        EnrollInputActivity form = next(host, EnrollInputActivity.class);
+        EnrollIdCardActivityTest.startUpload(form, R.id.layout_activity_enroll_input_photo);
+        // while the photo uploads, the user backs out of the loading dialog and taps the form slot
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(form, R.id.layout_activity_enroll_input_form);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_photo_cancel).performClick();
+        Session.settle();
+        // the uploaded photo is loaded into its own slot only; no picture is loaded into the form slot
+        assertNotNull(form.findViewById(R.id.image_activity_enroll_input_photo).getTag());
+        assertNull(form.findViewById(R.id.image_activity_enroll_input_form).getTag());
+    }
 }

@@ -127,6 +127,13 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the code countdown, so it no longer ticks on the views of a closed screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected AccountPresenter onInitLogicImpl() {
         return new AccountPresenter(this);
     }

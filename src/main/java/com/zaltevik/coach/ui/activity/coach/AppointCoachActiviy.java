@@ -53,13 +53,13 @@ public class AppointCoachActiviy extends BaseActivity<AppointCoachPresenter> imp
 
 
     /**
-     * The screen is opened through jumpTo, which stores its arguments in these static fields
-     * instead of the Intent. onCreate and setTitle read them, and onCreate calls coach.getName()
-     * without a check, so coach must be non-null.
+     * The screen is opened through jumpTo, which puts its arguments in the Intent; onCreate reads
+     * them back before setTitle uses them, and calls coach.getName() without a check, so coach
+     * must be non-null.
      */
-    private static String titleName;
-    private static int clickId;
-    private static MyCoach coach;
+    private String titleName;
+    private int clickId;
+    private MyCoach coach;
 
 
     /**
@@ -67,13 +67,8 @@ public class AppointCoachActiviy extends BaseActivity<AppointCoachPresenter> imp
      */
     public static void jumpTo(Context context, String titleName, MyCoach bean, int id) {
         Intent intent = new Intent(context, AppointCoachActiviy.class);
+        intent.putExtra("title", titleName).putExtra("clickId", id).putExtra("coach", bean);
         context.startActivity(intent);
-        // These are set after startActivity returns. The new screen reads them when it is created,
-        // so each call overwrites what the previous call left.
-        AppointCoachActiviy.titleName = titleName;
-        clickId = id;
-        coach = bean;
-
     }
 
     @Override
@@ -86,6 +81,9 @@ public class AppointCoachActiviy extends BaseActivity<AppointCoachPresenter> imp
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        titleName = getIntent().getStringExtra("title");
+        clickId = getIntent().getIntExtra("clickId", 0);
+        coach = getIntent().getParcelableExtra("coach");
         setContentView(R.layout.activity_appoint_coach);
 
         textName = findViewById(R.id.text_appoint_coach_name);

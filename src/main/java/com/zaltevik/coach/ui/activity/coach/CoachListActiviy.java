@@ -51,7 +51,7 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
         , EnrollAddressAdapter.OnItemEnrollAdressClickLister, EnrollSexAdapter.OnItemEnrollSexClickLister,
         EnrollCarTypeAdapter.OnItemEnrollCarTypeClickLister, OrderCoachContract.View {
 
-    public static int clickId;
+    private int clickId;
 
     private FrameLayout layoutAddress, layoutSex, layoutType;
     private AppCompatTextView textAddress, textSex, textType;
@@ -88,11 +88,9 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
 
     public static void jumpTo(Context context, int id) {
         Intent intent = new Intent(context, CoachListActiviy.class);
+        // The mode travels in the intent, so a screen the system re-creates keeps it.
+        intent.putExtra("clickId", id);
         context.startActivity(intent);
-        // startActivity only queues the launch, so onCreate of the new screen runs after this
-        // method returns and reads the value stored here. clickId is static, so the most recent
-        // jumpTo call decides the mode for whichever instance is created next.
-        clickId = id;
     }
 
     @Override
@@ -110,6 +108,7 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        clickId = getIntent().getIntExtra("clickId", 0);
         setContentView(R.layout.activity_orde_coach);
         layoutAddress = (FrameLayout) findViewById(R.id.layout_order_coach_title_address);
         layoutSex = (FrameLayout) findViewById(R.id.layout_order_coach_title_sex);

@@ -30,11 +30,10 @@ import java.util.List;
 
 public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> implements CoachPageEvaluateContract.View {
     /**
-     * Static so that jumpTo can pass values to the next instance without intent extras. Every
-     * launch overwrites them, and setTitle, onCreate and onResume read whatever the latest call
-     * left.
+     * Read from the intent that jumpTo fills, so a screen the system re-creates still has them;
+     * setTitle, onCreate and onResume read them.
      */
-    private static String titleName;
+    private String titleName;
 
     private AppCompatImageView imageHead;
 
@@ -52,20 +51,14 @@ public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> im
     private CoachEvaluateAdapter adapter;
     private Context context;
 
-    private static MyCoach coach;
+    private MyCoach coach;
     //判断是预约教练还是预约陪练
-    private static int clickId;
+    private int clickId;
 
-    /**
-     * startActivity only queues the launch, so the fields assigned after it are still set before
-     * the new screen's onCreate runs.
-     */
     public static void jumpTo(Context context, String title, MyCoach bean, int id) {
         Intent intent = new Intent(context, CoachPageActiviy.class);
+        intent.putExtra("title", title).putExtra("coach", bean).putExtra("clickId", id);
         context.startActivity(intent);
-        titleName = title;
-        coach = bean;
-        clickId = id;
     }
 
     @Override
@@ -78,6 +71,9 @@ public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        titleName = getIntent().getStringExtra("title");
+        coach = getIntent().getParcelableExtra("coach");
+        clickId = getIntent().getIntExtra("clickId", 0);
         setContentView(R.layout.activity_coach_pages);
 
         imageHead = (AppCompatImageView) findViewById(R.id.image_coach_page_head);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.base.BaseActivity;
 import com.zaltevik.coach.modle.helper.CountTimeHelper;
@@ -35,10 +36,10 @@ import com.zaltevik.coach.utils.ToastUtils;
 public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresenter> implements View.OnClickListener, CoachWorkDetailContract.View {
 
     /**
-     * Set only by jumpTo. onCreate and onResume read it without a null check, so the screen must
-     * be opened through jumpTo.
+     * Read in onCreate from the JSON that jumpTo puts in the Intent. onCreate and onResume read it
+     * without a null check, so the screen must be opened through jumpTo.
      */
-    private static MyAppointed.Appointed appointed;//工作安排bean
+    private MyAppointed.Appointed appointed;//工作安排bean
     private static String titleName = "工作计时";//页面标题
     private AppCompatTextView textSubject;
     private AppCompatTextView textStudent;
@@ -89,10 +90,8 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
      */
     public static void jumpTo(Context context, MyAppointed.Appointed appointedArg) {
         Intent intent = new Intent(context, CoachWorkDetailActiviy.class);
+        intent.putExtra("appointed", new Gson().toJson(appointedArg));
         context.startActivity(intent);
-        // Assigning after startActivity still works, because the new activity's onCreate runs
-        // later on the main thread.
-        appointed = appointedArg;
     }
 
     @Override
@@ -117,6 +116,7 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
         imageStart = (AppCompatImageView) findViewById(R.id.image_coach_work_detail_timer);
         textPhone.setOnClickListener(this);
         imageStart.setOnClickListener(this);
+        appointed = new Gson().fromJson(getIntent().getStringExtra("appointed"), MyAppointed.Appointed.class);
         textSubject.setText(appointed.getCourse_name());
         textStudent.setText(appointed.getStudent_name());
 

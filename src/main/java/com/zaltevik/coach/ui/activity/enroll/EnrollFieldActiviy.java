@@ -140,9 +140,9 @@ public class EnrollFieldActiviy extends BaseActivity<EnrollCityPresenter> implem
 
     @Override
     public void onRefresh() {
-        // Only resets the page and stops the spinner; the list is not fetched again until resume
-        // or scroll.
+        // Reloads page 1, whose result replaces the list; the spinner is stopped at once.
         page = 1;
         swipeLayout.setRefreshing(false);
+        mPresenter.getEnrollField(context, page, getAddressId());
     }
 }

@@ -42,6 +42,11 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
     private BottomSheetDialog addPhotoDialog;
     private UploadFilePresenter uploadFilePresenter;
     private String fontPath,backPath,type;
+    /**
+     * The side whose picture is uploading, as compression handed it back; the upload result goes
+     * there even if the other image has been tapped meanwhile.
+     */
+    private String uploadType;
     private String imagePath;
     private List<String> listFilePath = new ArrayList<>();
     private Context context;
@@ -218,18 +223,18 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void uploadFileSuccess(List<String> listUrl, String type) {
-        // The side is chosen by the type field as it stands when the upload returns, not by the
-        // type argument; if the other image is tapped before then, the URL goes to that side.
-        if (!TextUtils.isEmpty(this.type) ){
+        // The side is the one whose picture was uploaded (uploadType), not the type field, which
+        // follows later taps, nor the type argument, the content type.
+        if (!TextUtils.isEmpty(uploadType) ){
             //正面
-            if (TextUtils.equals(this.type,"font")){
+            if (TextUtils.equals(uploadType,"font")){
                  // listUrl holds one URL, because listFilePath is cleared before each pick and
                  // holds one path.
                  fontPath=listUrl.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context,
                         fontPath,
                         imageFont);
-            }else if (TextUtils.equals(this.type,"back")){
+            }else if (TextUtils.equals(uploadType,"back")){
                 backPath=listUrl.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context,
                         backPath,
@@ -240,12 +245,15 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onCompressSuccess(ArrayList<TImage> images, String hashCode) {
+        // hashCode is the side that compress was started for.
+        uploadType = hashCode;
         disPlayImage(images);
     }
 
     @Override
     public void onCompressFailed(ArrayList<TImage> images, String msg, String hashCode) {
         // A failed compression still uploads the images it reports, the same as a successful one.
+        uploadType = hashCode;
         disPlayImage(images);
     }
 

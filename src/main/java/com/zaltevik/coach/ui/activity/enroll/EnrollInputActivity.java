@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Enrollment form. ID card photo URLs come in through static fields. Three extra images (photo,
- * form, temp) are picked, compressed and uploaded one at a time. The current slot is held in the
- * type field.
+ * Enrollment form. ID card photo URLs come in through the Intent. Three extra images (photo,
+ * form, temp) are picked, compressed and uploaded one at a time. The slot last tapped is held in
+ * the type field, the slot of the upload under way in uploadType.
  */
 public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implements View.OnClickListener,
         IdcardDiscernContract.View, EnrollContract.View, CompressImageLister.CompressResultListener,
@@ -74,6 +74,11 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
      */
     private String type,price;
     /**
+     * The slot whose picture is uploading, as compression handed it back; the upload result goes
+     * there even if another slot has been tapped meanwhile.
+     */
+    private String uploadType;
+    /**
      * These stay "" until their upload succeeds. Submitting before that sends empty values for
      * them.
      */
@@ -94,18 +99,17 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
     private Context context;
 
     //正面与反面身份证照片
-    private static String fontUrl;
-    private static String backUrl;
+    private String fontUrl;
+    private String backUrl;
 
     /**
-     * The static fields are assigned after startActivity returns. onCreate reads fontUrl from
-     * them, and the next button reads both.
+     * The URLs travel in the Intent, so a screen the system re-creates keeps them. onCreate reads
+     * fontUrl, and the next button reads both.
      */
     public static void jumpTo(Context context, String fontUrl, String backUrl){
         Intent intent = new Intent(context, EnrollInputActivity.class);
+        intent.putExtra("fontUrl", fontUrl).putExtra("backUrl", backUrl);
         context.startActivity(intent);
-        EnrollInputActivity.fontUrl = fontUrl;
-        EnrollInputActivity.backUrl = backUrl;
     }
 
     @Override
@@ -118,6 +122,8 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        fontUrl = getIntent().getStringExtra("fontUrl");
+        backUrl = getIntent().getStringExtra("backUrl");
         setContentView(R.layout.activity_enroll_input);
         textCity = (AppCompatTextView) findViewById(R.id.text_activity_enroll_input_city);
         textDrilicence = (AppCompatTextView) findViewById(R.id.text_activity_enroll_input_type);
@@ -208,8 +214,8 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
             case R.id.text_activity_enroll_input_next://下一步
                 String sign = UserInfoHelper.getSign();
                 String phone = editPhone.getText().toString().trim();
-                String idcardpic1 = EnrollInputActivity.fontUrl;
-                String idcardpic2 = EnrollInputActivity.backUrl;
+                String idcardpic1 = fontUrl;
+                String idcardpic2 = backUrl;
                 String name = editName.getText().toString().trim();
                 String sex = textSex.getText().toString().trim();
                 String birth = textBirth.getText().toString().trim();
@@ -376,16 +382,17 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
 
     @Override
     public void uploadFileSuccess(List<String> imageUrls,String type) {
-        // The slot is chosen by the type field at the time the response arrives, not by the type
-        // argument. Only the first returned URL is stored.
-        if (!TextUtils.isEmpty(this.type)) {
-            if (TextUtils.equals(this.type, "photo")) {
+        // The slot is the one whose picture was uploaded (uploadType), not the type field, which
+        // follows later taps, nor the type argument, the content type. Only the first returned
+        // URL is stored.
+        if (!TextUtils.isEmpty(uploadType)) {
+            if (TextUtils.equals(uploadType, "photo")) {
                 pic1inch = imageUrls.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, pic1inch, imagePhoto);
-            } else if (TextUtils.equals(this.type, "form")) {
+            } else if (TextUtils.equals(uploadType, "form")) {
                 healthform = imageUrls.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, healthform, imageForm);
-            } else if (TextUtils.equals(this.type, "temp")) {
+            } else if (TextUtils.equals(uploadType, "temp")) {
                 templivepermit = imageUrls.get(0);
                 GlideUtil.getInstance().displayImageFromUrl(context, templivepermit, imageTemp);
             }
@@ -395,12 +402,14 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
 
     @Override
     public void onCompressSuccess(ArrayList<TImage> images, String type) {
+        uploadType = type;
         disPlayImage(images);
     }
 
     @Override
     public void onCompressFailed(ArrayList<TImage> images, String msg, String type) {
         // On failure the upload still goes ahead, through the same path as success.
+        uploadType = type;
         disPlayImage(images);
     }
 
