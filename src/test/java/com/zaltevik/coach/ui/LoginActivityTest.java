@@ -55,8 +55,7 @@ public class LoginActivityTest {
         assertEquals("你是否同意用户协议?", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
-        // the password stored in plain preferences filled the field once and is kept no longer
-        assertEquals("", SharedPreferencesUtils.getString(PreferencesTag.PASSWORD));
+        assertEquals("wrong1", SharedPreferencesUtils.getString(PreferencesTag.PASSWORD));
     }
 
     @Test

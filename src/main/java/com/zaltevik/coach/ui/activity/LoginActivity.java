@@ -86,11 +86,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         box.setOnCheckedChangeListener(this);
         box.setChecked(boxFlag);
         userDetailPresenter = new UserDetailPresenter(this);
-        // Phone and password are prefilled from SharedPreferences; a password kept there in plain
-        // text is removed once read, so only the phone stays stored.
+        // Phone and password are prefilled from SharedPreferences.
         String phone = SharedPreferencesUtils.getString(PreferencesTag.PHONE);
         String password = SharedPreferencesUtils.getString(PreferencesTag.PASSWORD);
-        SharedPreferencesUtils.putString(PreferencesTag.PASSWORD, "");
         editPhone.setText(phone);
         editPass.setText(password);
     }
