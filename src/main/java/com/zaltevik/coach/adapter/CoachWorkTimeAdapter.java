@@ -70,9 +70,8 @@ public class CoachWorkTimeAdapter extends RecyclerView.Adapter<CoachWorkTimeAdap
             }else {
                 holder.textStart.setVisibility(View.INVISIBLE);
             }
-            // When the current time equals startTime or endTime exactly, no branch matches and the
-            // status stays empty and gray.
-            if (startTime > curreTime) {
+            // The start second itself still counts as pending and the end second as completed.
+            if (startTime >= curreTime) {
                 status = "待开始";
                 colorId = R.color.colorYellow;
             } else if (startTime < curreTime && curreTime < endTime) {
@@ -81,7 +80,7 @@ public class CoachWorkTimeAdapter extends RecyclerView.Adapter<CoachWorkTimeAdap
                 // Binding an in-progress row changes the adapter-wide work status as a side
                 // effect.
                 setWordStatus("接单中");
-            } else if (curreTime > endTime) {
+            } else if (curreTime >= endTime) {
                 status = "已完成";
                 colorId = R.color.textColor_999;
             }

@@ -46,9 +46,11 @@ public class CurriDetailAdapter extends RecyclerView.Adapter<CurriDetailAdapter.
             holder.textStatus.setText(detail.getStatus());
             holder.textName.setText("学员:" + detail.getStudent_name());
             String time = detail.getWorkarrange_starttime();
-            // An empty or non-digit time returns early. This keeps parseLong from throwing, but
-            // the date and status color stay as they were from the row's last binding.
+            // An empty or non-digit time returns early, with no date and the plain status color.
+            // This keeps parseLong from throwing.
             if (TextUtils.isEmpty(time) || !TextUtils.isDigitsOnly(time)) {
+                holder.textDate.setText("");
+                holder.textStatus.setTextColor(ResUtils.getColor(R.color.colorText));
                 return;
             }
             holder.textDate.setText(TimeUtils.getTimeByMillisToString(time, "yyyy-MM-dd HH:mm"));

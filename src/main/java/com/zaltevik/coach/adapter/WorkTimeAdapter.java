@@ -63,9 +63,10 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.WorkTi
                     @Override
                     public void onClick(View view) {
 
-                        // Turns yellow on every click, even when deselecting. The grey look
-                        // returns only on the next bind.
-                        holder.textTime.setBackgroundResource(R.drawable.shape_rectangle_yellow_solid_5);
+                        // Shows the state the click leads to: grey when deselecting, yellow when
+                        // selecting.
+                        holder.textTime.setBackgroundResource(workTimes.get(position).isSelectFlag()
+                                ? R.drawable.shape_rectangle_gray_hollow_5 : R.drawable.shape_rectangle_yellow_solid_5);
                         if (clickLister != null) {
                             // The flag is toggled only when a listener is set.
                             TrainingTime.WorkTime wt = workTimes.get(position);

@@ -56,6 +56,9 @@ public class WorkTimerAdapter extends RecyclerView.Adapter<WorkTimerAdapter.Work
                 // 3600 seconds: a start of 1000000 gives an end of 1003600.
                 long endTime = startTime + 1 * 60 * 60;
                 holder.textTime.setText(TimeUtils.getTimeByMillisToString(workTime.getStarttime(), "HH:mm") + "-" + TimeUtils.getTimeByMillisToString(endTime + "", "HH:mm"));
+                // A reused row still carries the listeners of the slot it showed before.
+                holder.textTime.setOnClickListener(null);
+                holder.textTime.setOnLongClickListener(null);
                 long startTimeLong = startTime;
 
                 //过期的时间
@@ -74,6 +77,7 @@ public class WorkTimerAdapter extends RecyclerView.Adapter<WorkTimerAdapter.Work
                 if (TextUtils.equals("1", status)) {
                     // Status "1" (booked): green, and a long press asks the presenter to cancel.
                     holder.textTime.setBackgroundResource(R.drawable.shape_rectangle_green_solid_5);
+                    holder.textTime.setTextColor(ResUtils.getColor(R.color.textColor_333));
                     holder.textTime.setClickable(false);
 
                     holder.textTime.setOnLongClickListener(new View.OnLongClickListener() {

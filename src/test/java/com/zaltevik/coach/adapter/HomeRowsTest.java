@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -136,6 +138,33 @@ public class HomeRowsTest extends RowTest {
         assertEquals(".ui.activity.WebviewActivity 广告信息 " + AppConfig.BASE_URL + "Home/Notice/get_details/noticeid/1", page(home));
         pager.getChildAt(1).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void noticesOfTheNextPageJoinTheFirstPage() throws Exception {
+        Session.login();
+        RecyclerView list = list(home());
+        // the header and the first ten of the twelve notices
+        Session.await(() -> list.getAdapter().getItemCount() == 11);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        Session.await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void bannerStopsTurningOnceTheHomeIsGone() throws Exception {
+        Session.login();
+        AppCompatActivity host = (AppCompatActivity) home();
+        ViewPager pager = host.findViewById(R.id.viewpager);
+        Session.await(() -> pager.getChildCount() == 2);
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        int shown = pager.getCurrentItem();
+        // the banner turns every five seconds while the home is shown
+        Thread.sleep(6000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     private static RecyclerView feed(MainActivity main) throws Exception {

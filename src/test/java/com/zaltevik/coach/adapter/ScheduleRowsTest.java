@@ -1,13 +1,17 @@
 package com.zaltevik.coach.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,6 +20,7 @@ import com.zaltevik.coach.Session;
 import com.zaltevik.coach.modle.response.MyAppointed;
 import com.zaltevik.coach.modle.response.TrainingTime;
 import com.zaltevik.coach.modle.response.UserInfo;
+import com.zaltevik.coach.presenter.TrainingTimePresenter;
 import com.zaltevik.coach.ui.activity.MainActivity;
 import com.zaltevik.coach.ui.activity.coach.CoachWorkCancleActiviy;
 import com.zaltevik.coach.utils.ResUtils;
@@ -67,6 +72,80 @@ public class ScheduleRowsTest extends RowTest {
         assertEquals(ResUtils.getColor(R.color.textColor_ddd), slot.getCurrentTextColor());
         slot.performClick();
         assertTrue(picked.isEmpty());
+    }
+
+    private static List<TrainingTime.WorkTime> slots(String... startAndStatus) {
+        List<TrainingTime.WorkTime> slots = new ArrayList<>();
+        for (int i = 0; i < startAndStatus.length; i += 2) {
+            TrainingTime.WorkTime slot = new TrainingTime.WorkTime(startAndStatus[i]);
+            slot.setStatus(startAndStatus[i + 1]);
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    /** A row of a list of the host, as the list makes it before binding (and reuses it later). */
+    private static <H extends RecyclerView.ViewHolder> H row(RecyclerView.Adapter<H> adapter, Activity host) {
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        H row = adapter.createViewHolder(parent, 0);
+        new FrameLayout(host).addView(row.itemView);
+        return row;
+    }
+
+    @Test
+    public void reusedScheduleRowForgetsTheSlotItShowedBefore() throws Exception {
+        long now = TimeUtils.getMillisToLong() / 1000;
+        List<TrainingTime.WorkTime> slots = slots("" + (now + 7200), "1", "" + (now + 10800), "0", "" + (now - 7200), "0");
+        List<TrainingTime.WorkTime> picked = new ArrayList<>(), cancelled = new ArrayList<>();
+        Activity host = host();
+        WorkTimerAdapter adapter = new WorkTimerAdapter(host, slots, new TrainingTimePresenter(null) {
+            @Override
+            public void cancleCoachTrainingTime(Context context, TrainingTime.WorkTime workTime) {
+                cancelled.add(workTime);
+            }
+        });
+        adapter.setWorkTimeClickLister(picked::add);
+        WorkTimerAdapter.WorkTimeHolder row = row(adapter, host);
+        // One row shows the booked slot, then the free one (long press), then the past one (taps).
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performLongClick();
+        adapter.bindViewHolder(row, 2);
+        row.itemView.performLongClick();
+        row.itemView.performClick();
+        assertTrue(cancelled.isEmpty());
+        assertTrue(picked.isEmpty());
+        assertFalse(slots.get(1).isSelectFlag());
+    }
+
+    @Test
+    public void reusedCancelRowOfAPastSlotIgnoresTaps() throws Exception {
+        long now = TimeUtils.getMillisToLong() / 1000;
+        List<TrainingTime.WorkTime> slots = slots("" + (now + 7200), "0", "" + (now - 7200), "0");
+        List<TrainingTime.WorkTime> picked = new ArrayList<>();
+        Activity host = host();
+        WorkTimerCancleAdapter adapter = new WorkTimerCancleAdapter(host, slots);
+        adapter.setWorkTimeClickLister(picked::add);
+        WorkTimerCancleAdapter.WorkTimeHolder row = row(adapter, host);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertTrue(picked.isEmpty());
+        assertFalse(slots.get(0).isSelectFlag());
+    }
+
+    @Test
+    public void tappingAChosenHourGreysItAgain() throws Exception {
+        List<TrainingTime.WorkTime> hours = slots("" + (TimeUtils.getMillisToLong() / 1000 + 7200), "0");
+        hours.get(0).setSelectFlag(true);
+        Activity host = host();
+        WorkTimeAdapter adapter = new WorkTimeAdapter(host, hours);
+        adapter.setClickLister((time, selected) -> { });
+        View hour = bind(adapter, host, 0);
+        hour.performClick();
+        assertFalse(hours.get(0).isSelectFlag());
+        assertEquals(R.drawable.shape_rectangle_gray_hollow_5, background(hour));
     }
 
     @Test

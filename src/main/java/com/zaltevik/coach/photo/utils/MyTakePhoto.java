@@ -105,7 +105,7 @@ public class MyTakePhoto {
             if (photoFile != null) {
                 //7.0开始，文件不可用file://xxx./路径提供给别人
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    String authority = AppUtils.getPackageInfo(fragment.getContext()).packageName + ".fileprovider";
+                    String authority = AppUtils.getPackageInfo(fragment.getContext()).packageName + ".FileProvider";
                     photoURI = FileProvider.getUriForFile(fragment.getContext(),
                             authority,
                             photoFile);

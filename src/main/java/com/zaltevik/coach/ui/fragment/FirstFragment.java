@@ -104,8 +104,9 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        // All three requests repeat on every resume; the notices are fetched with whatever
-        // noticePage currently holds.
+        // All three requests repeat on every resume; the notices start again from page 1, which
+        // replaces the pages loaded before.
+        noticePage = 1;
         mPresenter.addHomeModule();
         mPresenter.getHomeAdvertising(mContext, advertisingPage);
         mPresenter.getHomeNotice(mContext, noticePage);
@@ -133,6 +134,13 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
     @Override
     protected HomeMsgPresenter onInitLogicImpl() {
         return new HomeMsgPresenter(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer belongs to this view; onInitView starts a new one with the next view.
+        scheduledExecutorService.shutdownNow();
     }
 
     @Override
@@ -191,7 +199,7 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
 
     @Override
     public void getHomeNoticeSuccess(List<HomeNotice> notices) {
-        // The result always replaces the notices, whatever noticePage was requested.
+        // Page 1 replaces the notices; any higher page is appended.
         addHomeNotice(notices);
     }
 
@@ -223,7 +231,9 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
     }
 
     private void addHomeNotice(List<HomeNotice> notices){
-        this.notices.clear();
+        if (noticePage == 1){
+            this.notices.clear();
+        }
         this.notices.addAll(notices);
         noticeAdapter.notifyDataSetChanged();
     }

@@ -88,7 +88,8 @@ public class ThirdFragment extends BaseFragment<HomeCirclePresenter> implements 
         recyclerView.setAdapter(circleAdapter);
         swipeLayout.setOnRefreshListener(this);
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        params.height = (int) (LinearLayout.LayoutParams.MATCH_PARENT - ResUtils.getDimension(R.dimen.bootom_height));
+        // Full height less the bottom bar: MATCH_PARENT is a flag, not a size to subtract from.
+        params.bottomMargin = (int) ResUtils.getDimension(R.dimen.bootom_height);
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         recyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
@@ -134,7 +135,8 @@ public class ThirdFragment extends BaseFragment<HomeCirclePresenter> implements 
     @Override
     public void onRefresh() {
         page = 1;
-        // Resets paging and hides the spinner at once; no request is sent here.
+        mPresenter.getHomeCircle(mContext, page);
+        // The spinner is hidden at once rather than when the response arrives.
         swipeLayout.setRefreshing(false);
     }
 

@@ -164,6 +164,20 @@ public class MainTabsTest {
         assertFalse(Stub.texts(Stub.row(list, 0)).contains("删除"));
     }
 
+    @Test
+    public void pullingTheCircleDownShowsANewPost() throws Exception {
+        String sign = Stub.login(Stub.register());
+        MainActivity main = tab(R.id.navigation_home_third);
+        Stub.await(() -> main.findViewById(R.id.layout_fragment_circle_comment) != null);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        Stub.await(() -> list.getAdapter().getItemCount() > 0);
+        String content = "新动态 " + System.nanoTime();
+        Stub.data("Home/Zonelog/add", "sign", sign, "content", content, "pic_str", "", "video_str", "");
+        // what the pull-down gesture of the list calls
+        ((ThirdFragment) main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_content)).onRefresh();
+        Stub.await(() -> position(list, content) >= 0);
+    }
+
     private static int position(RecyclerView list, String content) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (Stub.texts(Stub.row(list, i)).contains(content + "|")) {
