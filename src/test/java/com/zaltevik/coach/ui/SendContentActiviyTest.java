@@ -26,11 +26,13 @@ import com.zaltevik.coach.photo.MyAlbumSelectActivity;
 import com.zaltevik.coach.photo.moddle.MyImage;
 import com.zaltevik.coach.ui.activity.LocalVideoActivity;
 import com.zaltevik.coach.ui.activity.SendContentActiviy;
+import com.zaltevik.coach.ui.coach.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -229,5 +231,32 @@ public class SendContentActiviyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(video.getAbsolutePath(),
                 shadowOf(picker).getResultIntent().getBundleExtra("video_bundle").getString("video_path"));
+    }
+
+    @Test
+    public void cameraPictureTakenWhileTheScreenWasRecreatedIsPosted() throws Exception {
+        UserInfo user = Session.login();
+        ActivityController<SendContentActiviy> screen = Robolectric.buildActivity(SendContentActiviy.class).setup();
+        GridView grid = screen.get().findViewById(R.id.grid_activity_send_content_images);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        send = Screen.shootWhileRecreated(screen, 2000, R.id.text_choose_image, R.id.text_dialog_photo_shoot);
+        Ui.awaitToast("压缩成功");
+        Session.settle();
+        String content = "重建后拍照 " + System.nanoTime();
+        postAs(content);
+        assertTrue(post(user, content).getPic_str().contains("/uploadfiles/"));
+    }
+
+    @Test
+    public void picturesStillCompressingOrUploadingCountTowardsTheNine() throws Exception {
+        Session.login();
+        send = Robolectric.setupActivity(SendContentActiviy.class);
+        String dir = send.getCacheDir() + "/";
+        shadowOf(send).receiveResult(openAlbum(9), Activity.RESULT_OK, picked(dir + "c.png", dir + "d.png"));
+        // "+" tapped again before those two are uploaded
+        GridView grid = send.findViewById(R.id.grid_activity_send_content_images);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        clickInDialog(R.id.text_dialog_photo_album);
+        assertEquals(7, shadowOf(send).getNextStartedActivity().getIntExtra("limit", 0));
     }
 }

@@ -52,6 +52,11 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
     private CustomGridView gridView;
     private ReleaseImageAdapter gridAdapter;
     private List<TImage> images = new ArrayList<>();
+    /**
+     * Pictures picked but not back from compression yet; the 9-picture limit counts them with the
+     * grid's images, which include those still uploading.
+     */
+    private int compressing;
     private Context context;
     private BottomSheetDialog addPhotoDialog;
     private BottomSheetDialog videoImagedialog;
@@ -105,6 +110,11 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // A screen re-created while the camera was open gets back the photo's or video's path.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            recordPath = savedInstanceState.getString("recordPath");
+        }
         setContentView(R.layout.activity_send_content);
         initAddBottomDialog();
         initVideoImageDialog();
@@ -143,6 +153,13 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
         return new CircleSendPresenter(this);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("recordPath", recordPath);
+    }
 
     @Override
     public void onClick(View v) {
@@ -186,9 +203,9 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                     return;
                 if (TextUtils.equals(chooseTag, imageTag)) {
                     Intent intent = new Intent(this, MyAlbumSelectActivity.class);
-                    // The picker limit counts only finished uploads. For example, 3 URLs in
-                    // listFilePath allows 6 more picks.
-                    intent.putExtra("limit", (9 - listFilePath.size()));
+                    // The picker limit counts every picture held or still in progress. For example,
+                    // 3 in the grid allow 6 more picks.
+                    intent.putExtra("limit", (9 - images.size() - compressing));
                     startActivityForResult(intent, 1000);
                 } else if (TextUtils.equals(chooseTag, videoTag)) {
                     Intent selectVideo = new Intent(context, LocalVideoActivity.class);
@@ -200,7 +217,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                 if (TextUtils.isEmpty(chooseTag))
                     return;
                 if (TextUtils.equals(chooseTag, imageTag)) {
-                    if (listFilePath.size() > 9) {
+                    if (images.size() + compressing >= 9) {
                         showToast("做多只能有9张图片");
                         return;
                     } else {
@@ -295,6 +312,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                                 images.add(tImage);
                             }
                             ToastUtils.showToast("正在压缩");
+                            compressing += images.size();
                             CompressImageImpl.of(this, images, this).compress(type);
                         }
                     }
@@ -306,6 +324,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
                         TImage tImage = TImage.of(imagePath, TImage.FromType.CAMERA);
                         images.add(tImage);
                         ToastUtils.showToast("正在压缩");
+                        compressing += images.size();
                         CompressImageImpl.of(this, images, this).compress(type);
                     }
                     break;
@@ -364,6 +383,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
     @Override
     public void onCompressSuccess(ArrayList<TImage> images, String type) {
         ToastUtils.showToast("压缩成功");
+        compressing -= images.size();
         List<String> files = new ArrayList<>();
         for (TImage tImage : images) {
             files.add(tImage.getCompressPath());
@@ -376,6 +396,7 @@ public class SendContentActiviy extends BaseActivity<CircleSendPresenter> implem
     @Override
     public void onCompressFailed(ArrayList<TImage> images, String error, String type) {
         ToastUtils.showToast("压缩失败");
+        compressing -= images.size();
         List<String> files = new ArrayList<>();
         for (TImage tImage : images) {
             files.add(tImage.getOriginalPath());

@@ -3,7 +3,10 @@ package com.zaltevik.coach.ui.coach;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,14 +14,22 @@ import android.widget.TextView;
 import com.zaltevik.coach.Backend;
 import com.zaltevik.coach.R;
 import com.zaltevik.coach.Session;
+import com.zaltevik.coach.constant.AppConfig;
 import com.zaltevik.coach.lib.api.ApiFactory;
 import com.zaltevik.coach.lib.api.ApiService;
 import com.zaltevik.coach.modle.response.TrainingTime;
 import com.zaltevik.coach.modle.response.UserInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** Small helpers for the screen tests of the coach and enrolment parts. */
 public final class Screen {
@@ -119,5 +130,25 @@ public final class Screen {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Opens the camera from the screen with the given taps (the permissions are granted), lets the
+     * system re-create the screen meanwhile, writes a picture where the camera was told to and
+     * answers the re-created screen; returns it.
+     */
+    public static <T extends Activity> T shootWhileRecreated(ActivityController<T> screen, int request, int... taps) throws Exception {
+        Session.useAppStorage();
+        shadowOf(screen.get().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int tap : taps) {
+            View view = screen.get().findViewById(tap);
+            (view != null ? view : ShadowDialog.getLatestDialog().findViewById(tap)).performClick();
+        }
+        Uri output = shadowOf(screen.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        T recreated = screen.recreate().get();
+        ImageIO.write(new BufferedImage(16, 10, BufferedImage.TYPE_INT_RGB), "png", new File(AppConfig.IAMGE, output.getLastPathSegment()));
+        shadowOf(recreated).callOnActivityResult(request, Activity.RESULT_OK, null);
+        return recreated;
     }
 }

@@ -16,6 +16,7 @@ import com.zaltevik.coach.ui.activity.enroll.EnrollInputActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,17 @@ public class EnrollIdCardActivityTest {
         pickFromAlbum(screen, R.id.text_activity_enroll_center_back);
         click(screen, R.id.text_activity_enroll_center_next);
         assertFalse(ShadowToast.showedToast("身份证照片还没有上传"));
+        assertEquals(EnrollInputActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void cameraShotTakenWhileTheScreenWasRecreatedIsUploadedForItsSide() throws Exception {
+        freshUser();
+        EnrollIdCardActivity screen = shootWhileRecreated(Robolectric.buildActivity(EnrollIdCardActivity.class).setup(), 2000,
+                R.id.image_activity_enroll_center_font, R.id.text_dialog_photo_shoot);
+        Session.await(() -> ShadowToast.showedToast("图片压缩成功") && !ShadowDialog.getLatestDialog().isShowing());
+        pickFromAlbum(screen, R.id.text_activity_enroll_center_back);
+        click(screen, R.id.text_activity_enroll_center_next);
         assertEquals(EnrollInputActivity.class.getName(), started(screen));
     }
 }

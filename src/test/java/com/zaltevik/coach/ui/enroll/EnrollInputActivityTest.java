@@ -87,4 +87,16 @@ public class EnrollInputActivityTest {
         assertNotNull(form.findViewById(R.id.image_activity_enroll_input_photo).getTag());
         assertNull(form.findViewById(R.id.image_activity_enroll_input_form).getTag());
     }
+
+    @Test
+    public void cameraPhotoTakenWhileTheScreenWasRecreatedLandsInItsSlot() throws Exception {
+        freshUser();
+        Activity host = host();
+        EnrollInputActivity.jumpTo(host, "/uploadfiles/front.png", "/uploadfiles/back.png");
+        EnrollInputActivity form = shootWhileRecreated(Robolectric.buildActivity(EnrollInputActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup(), 4000, R.id.layout_activity_enroll_input_photo, R.id.text_dialog_photo_shoot);
+        awaitToast("图片压缩成功");
+        Session.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(form.findViewById(R.id.image_activity_enroll_input_photo).getTag());
+    }
 }

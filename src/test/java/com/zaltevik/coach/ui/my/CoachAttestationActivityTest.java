@@ -2,6 +2,7 @@ package com.zaltevik.coach.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.zaltevik.coach.ui.activity.enroll.EnrollCityActiviy;
 import com.zaltevik.coach.ui.activity.enroll.EnrollDriTypeActiviy;
 import com.zaltevik.coach.ui.activity.enroll.EnrollFieldActiviy;
 import com.zaltevik.coach.ui.activity.my.CoachAttestationActivity;
+import com.zaltevik.coach.ui.coach.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +130,14 @@ public class CoachAttestationActivityTest {
         form.findViewById(R.id.layout_activity_coach_atta_runlicense).performClick();
         Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()));
         Session.settle();
+    }
+
+    @Test
+    public void cameraShotTakenWhileTheFormWasRecreatedShowsInItsSlot() throws Exception {
+        Stub.login(Stub.register());
+        CoachAttestationActivity form = Screen.shootWhileRecreated(Robolectric.buildActivity(CoachAttestationActivity.class).setup(),
+                4000, R.id.layout_activity_coach_atta_idcard_font, R.id.text_dialog_photo_shoot);
+        Stub.await(() -> "图片压缩成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(form.findViewById(R.id.image_activity_coach_atta_idcard_font).getTag());
     }
 }

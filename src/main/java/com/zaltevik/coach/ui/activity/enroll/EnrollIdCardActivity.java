@@ -68,6 +68,11 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context=this;
+        // A screen re-created while the camera was open gets back the shot's path and slot.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            type = savedInstanceState.getString("type");
+        }
         setContentView(R.layout.activity_enroll_center);
         textNext= (AppCompatTextView) findViewById(R.id.text_activity_enroll_center_next);
         imageFont= (AppCompatImageView)findViewById(R.id.image_activity_enroll_center_font);
@@ -82,6 +87,13 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected BasePresneter onInitLogicImpl() {
         return null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("type", type);
     }
 
     @Override

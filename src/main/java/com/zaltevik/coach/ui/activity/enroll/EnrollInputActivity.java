@@ -124,6 +124,11 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
         context = this;
         fontUrl = getIntent().getStringExtra("fontUrl");
         backUrl = getIntent().getStringExtra("backUrl");
+        // A screen re-created while the camera was open gets back the shot's path and slot.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            type = savedInstanceState.getString("type");
+        }
         setContentView(R.layout.activity_enroll_input);
         textCity = (AppCompatTextView) findViewById(R.id.text_activity_enroll_input_city);
         textDrilicence = (AppCompatTextView) findViewById(R.id.text_activity_enroll_input_type);
@@ -172,6 +177,13 @@ public class EnrollInputActivity extends BaseActivity<EnrollPresenter> implement
 
         //初始化图片获取对话框
         initAddBottomDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("type", type);
     }
 
     @Override

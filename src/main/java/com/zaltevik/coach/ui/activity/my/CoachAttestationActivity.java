@@ -118,6 +118,11 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // A screen re-created while the camera was open gets back the shot's path and slot.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            type = savedInstanceState.getString("type");
+        }
         setContentView(R.layout.activity_coach_atta);
         textStatus = (AppCompatTextView) findViewById(R.id.text_activity_coach_atta_status);
         editName = (AppCompatEditText) findViewById(R.id.edit_activity_coach_atta_name);
@@ -158,6 +163,13 @@ public class CoachAttestationActivity extends BaseActivity<CoachAttaPresenter> i
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("type", type);
     }
 
     @Override

@@ -97,6 +97,10 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // A screen re-created while the camera was open gets back the shot's path.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         setContentView(R.layout.activity_my_info);
         layoutParent = (LinearLayout) findViewById(R.id.layout_activity_my_info_parent);
         imageHead = (AppCompatImageView) findViewById(R.id.image_activity_my_info_head);
@@ -144,6 +148,12 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
      * Handles this layout's views and the bottom sheet's items, which initAddBottomDialog wires to
      * this same listener.
      */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
