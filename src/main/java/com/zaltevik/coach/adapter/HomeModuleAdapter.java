@@ -29,14 +29,14 @@ import java.util.List;
 
 /**
  * Grid of home-screen tiles. It is also the view for the enroll lookup, so lookup results come
- * back here and are routed by the last tapped position.
+ * back here and are routed by the position of the tile that asked, carried with each lookup.
  */
 public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.HomeModuleHolder> implements SearchEnrollContract.View {
     private List<HomeModule> modules=new ArrayList<>();
     private Context context;
     /**
-     * Position of the most recently tapped tile. searchEnrollSuccess reads it to choose how to
-     * handle the result, so a later tap changes which branch runs when a result arrives.
+     * Position of the most recently tapped tile. A lookup takes it along and searchEnrollSuccess
+     * gets it back with the result, so a later tap does not change which branch runs.
      */
     private int pos;
     private SearchEnrollPresenter enrollPresenter;
@@ -69,8 +69,8 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Ho
             holder.layoutParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Must be set before the lookup starts. The result callback only learns which
-                    // tile asked through this field.
+                    // Must be set before the lookup starts. The lookup hands it back to the result
+                    // callback, which so learns which tile asked.
                     pos = position;
                     // Tiles 1, 4 and 5 run the same enroll lookup and differ only in how
                     // searchEnrollSuccess handles the result. Indices above 7 do nothing.
@@ -79,7 +79,7 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Ho
                             WebviewActivity.jumpTo(context,module.getName(),"www.baidu.com");
                             break;
                         case 1:
-                            enrollPresenter.searchEnrollById(context);
+                            enrollPresenter.searchEnrollById(context,pos);
                             break;
                         case 2:
                             WebviewActivity.jumpTo(context,module.getName(),"www.163.com");
@@ -88,10 +88,10 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Ho
                             ShareActiviy.jumpTo(context,"乐分享");
                             break;
                         case 4:
-                            enrollPresenter.searchEnrollById(context);
+                            enrollPresenter.searchEnrollById(context,pos);
                             break;
                         case 5:
-                            enrollPresenter.searchEnrollById(context);
+                            enrollPresenter.searchEnrollById(context,pos);
                             break;
                         case 6:
                             WebviewActivity.jumpTo(context,module.getName(),"www.sina.com");
@@ -124,11 +124,12 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Ho
     }
 
     @Override
-    public void searchEnrollSuccess(SearchEnrollResult result) {
+    public void searchEnrollSuccess(SearchEnrollResult result, int pos) {
         // Per the case comments below, 0 means not enrolled and 1 means enrolled. Any other value
         // falls through with no action.
         int status = result.getHave();
-        // Only tiles 1, 4 and 5 start a lookup, so only these positions are handled.
+        // Only tiles 1, 4 and 5 start a lookup, so only these positions are handled. The parameter
+        // is the tile that asked and hides the field of the same name.
         switch (pos){
             case 1:
                 handlerEnrollResult(status,result);
@@ -157,9 +158,11 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<HomeModuleAdapter.Ho
                     final String statusMoney = enrollInfo.getMoneystatus();
                     String statusCheck = enrollInfo.getStatus();
                     if (!TextUtils.isEmpty(statusMoney)){
-                        // Shown whenever a payment status is present. The label texts, the content
-                        // and the sure listener are then rewritten by the branch that matches.
-                        baseDialog.showDialog();
+                        // Shown only for the statuses a branch below handles. The label texts, the
+                        // content and the sure listener are then rewritten by the branch that matches.
+                        if (TextUtils.equals(statusMoney,"0") || TextUtils.equals(statusMoney,"1") && (TextUtils.equals(statusCheck,"0") || TextUtils.equals(statusCheck,"1"))){
+                            baseDialog.showDialog();
+                        }
                         if (TextUtils.equals(statusMoney,"0")){//未缴费，弹窗缴费
                             baseDialog.getTextCancle().setText("稍后再缴");
                             baseDialog.getTextSure().setText("现在缴费");

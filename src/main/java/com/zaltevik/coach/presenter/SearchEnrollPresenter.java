@@ -23,7 +23,7 @@ public class SearchEnrollPresenter extends BasePresneter<SearchEnrollContract.Vi
     }
 
     @Override
-    public void searchEnrollById(Context context) {
+    public void searchEnrollById(Context context, final int pos) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
@@ -52,7 +52,7 @@ public class SearchEnrollPresenter extends BasePresneter<SearchEnrollContract.Vi
                         String msg = body.getMsg();
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
                             SearchEnrollResult result = body.getData();
-                            getView().searchEnrollSuccess(result);
+                            getView().searchEnrollSuccess(result, pos);
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {
                             getView().reLogin(ResUtils.getString(R.string.relogin));
                         } else {

@@ -129,6 +129,21 @@ public class HomeRowsTest extends RowTest {
     }
 
     @Test
+    public void eachLookupAnswersTheTileThatAsked() throws Exception {
+        String sign = login(freshPhone()).getSign();
+        api().enroll(sign, "13600000000", "", "", "张三", "男", "2000-01-01", "110115200001010011", "1", "1",
+                "", "", "").toBlocking().first();
+        RecyclerView tiles = home().findViewById(R.id.recyclerView_fragment_home_head_module);
+        View enrol = row(tiles, "报名中心"), coach = row(tiles, "预约教练");
+        // the booking tile is tapped before the enrol tile's lookup has answered
+        enrol.performClick();
+        coach.performClick();
+        Session.settle();
+        assertEquals("请先去缴费", ShadowToast.getTextOfLatestToast());
+        assertNotNull(dialog());
+    }
+
+    @Test
     public void bannerOpensLinkAdsOnly() throws Exception {
         Session.login();
         Activity home = home();

@@ -24,6 +24,7 @@ import com.zaltevik.coach.modle.response.HomeCircle;
 import com.zaltevik.coach.modle.response.UserInfo;
 import com.zaltevik.coach.photo.MyAlbumSelectActivity;
 import com.zaltevik.coach.photo.moddle.MyImage;
+import com.zaltevik.coach.photo.utils.MyTakePhoto;
 import com.zaltevik.coach.ui.activity.LocalVideoActivity;
 import com.zaltevik.coach.ui.activity.SendContentActiviy;
 
@@ -143,6 +144,8 @@ public class SendContentActiviyTest {
         String content = "拍照 " + System.nanoTime();
         postAs(content);
         assertTrue(post(user, content).getPic_str().contains("/uploadfiles/"));
+        // the finished screen is no longer held for the camera
+        assertNull(MyTakePhoto.act);
     }
 
     @Test

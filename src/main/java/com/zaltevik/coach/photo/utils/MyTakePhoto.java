@@ -79,6 +79,9 @@ public class MyTakePhoto {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
                 activity.startActivityForResult(takePictureIntent,TAKE_PHOTO);
             }
+            //已不再等权限结果，不再持有页面
+            context=null;
+            act=null;
         }
     }
 
@@ -119,6 +122,9 @@ public class MyTakePhoto {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,photoURI);
                 fragment.startActivityForResult(takePictureIntent,TAKE_PHOTO);
             }
+            //已不再等权限结果，不再持有页面
+            context=null;
+            fra=null;
         }
     }
 
@@ -151,6 +157,11 @@ public class MyTakePhoto {
                                 takePhotoByCamera(act,imagePath,takePhotoCode);
                                 break;
                         }
+                    }else{
+                        //未授权，不再持有页面
+                        context=null;
+                        act=null;
+                        fra=null;
                     }
                 }
                 break;

@@ -93,9 +93,15 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
         try {
             task = new ViewPagerTask();
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-            // First advance comes after 5 s, then 5 s after each run ends. The task runs on the
-            // executor thread, so it only computes the index and posts to the handler.
-            scheduledExecutorService.scheduleWithFixedDelay(task, 5, 5, TimeUnit.SECONDS);
+            // First advance comes after 5 s, then 5 s after each run ends. The executor thread
+            // only posts the task to the handler, so the list and the index are read on the main
+            // thread, where the responses change them.
+            scheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
+                @Override
+                public void run() {
+                    handler.post(task);
+                }
+            }, 5, 5, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
