@@ -47,7 +47,7 @@ public class MyDiscountPresenter extends BasePresneter<MyDiscountContract.View> 
                                 MyDiscountBase moodle = body.getData();
                                 List<MyDiscount> list = moodle.getList();
                                 if (list.size() > 0) {
-                                    getView().getMyDiscountSuccess(list);
+                                    getView().getMyDiscountSuccess(list, lastid);
                                 }
                             } else if (TextUtils.equals(erroCode, AppConfig.SignErro)){
                                 getView().reLogin(ResUtils.getString(R.string.relogin));

@@ -62,7 +62,7 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
                             if(buyRecordBase != null){
                                 List<BuyRecord> myMessages = buyRecordBase.getList();
                                 if(myMessages.size()>0){
-                                    getView().getBuyRecordSucess(myMessages);
+                                    getView().getBuyRecordSucess(myMessages, page);
                                 }
                             }
                         }else if(TextUtils.equals(msg,AppConfig.SignErro)){

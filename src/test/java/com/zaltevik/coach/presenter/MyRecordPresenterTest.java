@@ -22,7 +22,7 @@ public class MyRecordPresenterTest {
 
     static class WalletView extends RecordingView implements MyWalletContract.View {
         @Override
-        public void getBuyRecordSucess(List<BuyRecord> recordList) {
+        public void getBuyRecordSucess(List<BuyRecord> recordList, int page) {
             record("getBuyRecordSucess", recordList.size());
         }
 

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +108,24 @@ public class WalletTest {
     }
 
     @Test
+    public void recordsBackAtTheTopKeepTheFirstPageWhenTheNextOneArrivesLate() throws Exception {
+        // a coach of its own, so the test above keeps its two pages
+        UserInfo user = Session.login("13800000002", "123456");
+        for (int fen = 1; fen <= AppConfig.PAGE_SIZE + 1; fen++) {
+            Ui.api().sendWithdrawApply(user.getSign(), String.valueOf(fen), "提现").toBlocking().first();
+        }
+        int all = Ui.api().getBuyRecord(user.getSign(), 1, 100).toBlocking().first().getData().getList().size();
+        RecyclerView list = Robolectric.setupActivity(BuyRecordActiviy.class).findViewById(R.id.recyclerView);
+        Session.await(() -> list.getAdapter().getItemCount() == AppConfig.PAGE_SIZE);
+        // down to the end, then back to the top offline (no reload sent) before the next page is in
+        Screen.scrollToEnd(list);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list.scrollBy(0, -100000);
+        Session.settle();
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void payFeeKeepsItsPriceWhenTheScreenIsTurned() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         PayFeeActiviy.jumpTo(host, "报名缴费", "200");
@@ -140,5 +161,18 @@ public class WalletTest {
         String money = ((MyDiscount) result.getParcelableExtra("redbag")).getMoney();
         assertEquals("￥" + StringUtils.fenToYuan(money), Ui.text(pay, R.id.text_activity_pay_fee_voucher));
         assertEquals("支付宝支付" + (200 - Long.parseLong(money) / 100), payToast());
+    }
+
+    @Test
+    public void aVoucherWithCentsIsTakenOffWithItsCents() throws Exception {
+        // this coach's one voucher is 1050 fen
+        Session.login("13800000001", "123456");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PayFeeActiviy.jumpTo(host, "报名缴费", "200");
+        pay = Robolectric.buildActivity(PayFeeActiviy.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Ui.click(pay, R.id.layout_activity_pay_fee_zhi);
+        Screen.pick(pay, R.id.text_activity_pay_fee_voucher, MyDiscountActiviy.class, R.id.layout_item_activity_my_discount_parent);
+        assertEquals("￥10.50", Ui.text(pay, R.id.text_activity_pay_fee_voucher));
+        assertEquals("支付宝支付189.5", payToast());
     }
 }

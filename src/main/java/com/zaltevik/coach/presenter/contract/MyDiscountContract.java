@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface MyDiscountContract {
     interface View extends BaseView{
-        void getMyDiscountSuccess(List<MyDiscount> list);
+        void getMyDiscountSuccess(List<MyDiscount> list, int page);
         void showErrorMessage(String message);
     }
 

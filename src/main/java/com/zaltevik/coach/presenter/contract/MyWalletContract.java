@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface MyWalletContract {
     interface View extends BaseView {
-        void getBuyRecordSucess(List<BuyRecord> recordList);
+        void getBuyRecordSucess(List<BuyRecord> recordList, int page);
 
         /**
          * Withdrawal success carries no data.

@@ -195,6 +195,18 @@ public class MyScreensTest {
     }
 
     @Test
+    public void couponsReloadedOnReturnShowEachCouponOnceWhenScrolledBeforeTheyArrive() throws Exception {
+        JsonArray coupons = list("Home/Coupon/index", "sign", Session.login().getSign(), "page", "1", "page_size", "10");
+        ActivityController<MyDiscountActiviy> shown = Robolectric.buildActivity(MyDiscountActiviy.class).setup();
+        RecyclerView rows = Stub.list(shown.get(), coupons.size());
+        // back on the screen, scrolled down while the first page is still being reloaded
+        shown.pause().stop().restart().start().resume();
+        Screen.scrollToEnd(rows);
+        Session.settle();
+        assertEquals(coupons.size(), rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void messagesListNoticesPageByPageAndOpenTheirPage() throws Exception {
         Session.login();
         JsonArray notices = list("Home/Notice/get_list", "page", "1", "page_size", "10");

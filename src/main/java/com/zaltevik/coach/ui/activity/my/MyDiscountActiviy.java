@@ -120,9 +120,9 @@ public class MyDiscountActiviy extends BaseActivity<MyDiscountPresenter> impleme
     }
 
     @Override
-    public void getMyDiscountSuccess(List<MyDiscount> data) {
-        // Page 1 replaces the contents and higher pages append. discountList is the adapter's own
-        // list, so it is never reassigned.
+    public void getMyDiscountSuccess(List<MyDiscount> data, int page) {
+        // The page the reply was requested for: page 1 replaces the contents and higher pages
+        // append. discountList is the adapter's own list, so it is never reassigned.
         if (page == 1) {
             discountList.clear();
         }

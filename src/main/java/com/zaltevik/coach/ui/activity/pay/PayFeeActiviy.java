@@ -19,6 +19,8 @@ import com.zaltevik.coach.utils.ActivityUtils;
 import com.zaltevik.coach.utils.StringUtils;
 import com.zaltevik.coach.utils.ToastUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 选择付款
  */
@@ -38,7 +40,7 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
     private LinearLayout layoutZhi;//支付宝支付
     private AppCompatImageView imageZhi;
     private String selectTag;
-    private long priceSum;
+    private BigDecimal priceSum = BigDecimal.ZERO;
 
     /**
      * The statics are assigned after startActivity, but onCreate and setTitle of the new screen
@@ -78,7 +80,7 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
         // price, priceSum stays 0 and the price view keeps its layout text.
         if (!TextUtils.isEmpty(priceBean) && TextUtils.isDigitsOnly(priceBean)) {
             textPrice.setText("￥" + priceBean);
-            priceSum = Long.parseLong(priceBean);
+            priceSum = new BigDecimal(priceBean);
         }
     }
 
@@ -111,7 +113,7 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
                 if (TextUtils.isEmpty(selectTag)) {
                     ToastUtils.showToast("请选择支付的方式");
                 } else {
-                    ToastUtils.showToast(selectTag + priceSum);
+                    ToastUtils.showToast(selectTag + priceSum.stripTrailingZeros().toPlainString());
                 }
 
                 break;
@@ -131,14 +133,14 @@ public class PayFeeActiviy extends BaseActivity implements View.OnClickListener 
             MyDiscount discount = data.getParcelableExtra("redbag");
             String redbagPrice = discount.getMoney();
             if (!TextUtils.isEmpty(redbagPrice) && TextUtils.isDigitsOnly(redbagPrice)) {
-                // The voucher amount is in fen and is cut to whole yuan. For example, "1050"
-                // becomes 10, so a price of "200" gives a total of 190.
-                long priceRedbag = Long.parseLong(redbagPrice) / 100;
+                // The voucher amount is in fen and keeps its cents. For example, "1050"
+                // becomes 10.50, so a price of "200" gives a total of 189.5.
+                BigDecimal priceRedbag = new BigDecimal(redbagPrice).movePointLeft(2);
                 // The total restarts from priceBean each time, so picking another voucher replaces
                 // the previous discount instead of adding to it. The voucher is shown only once it
                 // is taken off the total.
-                priceSum = Long.parseLong(priceBean);
-                priceSum = priceSum - priceRedbag;
+                priceSum = new BigDecimal(priceBean);
+                priceSum = priceSum.subtract(priceRedbag);
                 textVoucher.setText("￥" + StringUtils.fenToYuan(redbagPrice));
             }
         } catch (Exception e) {

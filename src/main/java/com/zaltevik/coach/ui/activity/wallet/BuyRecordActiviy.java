@@ -37,7 +37,7 @@ public class BuyRecordActiviy extends BaseActivity<MyRecordPresenter> implements
     private List<BuyRecord> records = new ArrayList<>();
     private BuyRecordAdapter recordAdapter;
     /**
-     * Pages start at 1. While page is 1, the next response replaces the list instead of adding to
+     * Pages start at 1. The response to a page-1 request replaces the list instead of adding to
      * it.
      */
     private int page = 1;
@@ -126,10 +126,10 @@ public class BuyRecordActiviy extends BaseActivity<MyRecordPresenter> implements
      * 获取购买记录
      */
     @Override
-    public void getBuyRecordSucess(List<BuyRecord> buyRecordList) {
-        // Page is read when the response arrives. If several requests are in flight, the latest
-        // page value decides whether the list is cleared. An empty page-1 result leaves the list
-        // empty.
+    public void getBuyRecordSucess(List<BuyRecord> buyRecordList, int page) {
+        // The page this response was requested for decides whether the list is cleared, even if
+        // the page counter has moved on while it was in flight. An empty page-1 result leaves the
+        // list empty.
         if (page == 1) {
             records.clear();
         }

@@ -101,7 +101,7 @@ public class WithdrawActiviy extends BaseActivity<MyRecordPresenter> implements 
      * The record list callback belongs to the shared contract and is not used here.
      */
     @Override
-    public void getBuyRecordSucess(List<BuyRecord> buyRecordList) {
+    public void getBuyRecordSucess(List<BuyRecord> buyRecordList, int page) {
     }
 
     @Override
