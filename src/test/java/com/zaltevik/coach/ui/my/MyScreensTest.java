@@ -138,6 +138,14 @@ public class MyScreensTest {
     }
 
     @Test
+    public void myInfoCropsACameraShotTakenWhileTheScreenWasRecreated() throws Exception {
+        Session.login();
+        MyInfoActiviy screen = Screen.shootWhileRecreated(Robolectric.buildActivity(MyInfoActiviy.class).setup(), 2000,
+                R.id.image_activity_my_info_head, R.id.text_dialog_photo_shoot);
+        assertEquals("com.android.camera.action.CROP", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void myStudentsListTheCoachsStudents() throws Exception {
         JsonArray students = list("Teacher_home/Student/get_list", "sign", Session.login().getSign(), "page", "1", "page_size", "10");
         MyStudentActiviy screen = Robolectric.buildActivity(MyStudentActiviy.class).setup().get();
