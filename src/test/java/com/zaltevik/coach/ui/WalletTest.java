@@ -88,14 +88,19 @@ public class WalletTest {
         assertEquals(expected, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void recordsComeBackFromTheSecondPageWithEachWithdrawalOnce() throws Exception {
-        // not the seed coach, whose records the test above counts
-        UserInfo user = Session.login("13800000001", "123456");
+    /** Logs the coach in and applies for one withdrawal more than a page holds; answers how many records the coach has. */
+    private static int withdrawPastOnePage(String phone) throws Exception {
+        UserInfo user = Session.login(phone, "123456");
         for (int fen = 1; fen <= AppConfig.PAGE_SIZE + 1; fen++) {
             Ui.api().sendWithdrawApply(user.getSign(), String.valueOf(fen), "提现").toBlocking().first();
         }
-        int all = Ui.api().getBuyRecord(user.getSign(), 1, 100).toBlocking().first().getData().getList().size();
+        return Ui.api().getBuyRecord(user.getSign(), 1, 100).toBlocking().first().getData().getList().size();
+    }
+
+    @Test
+    public void recordsComeBackFromTheSecondPageWithEachWithdrawalOnce() throws Exception {
+        // not the seed coach, whose records the test above counts
+        int all = withdrawPastOnePage("13800000001");
         ActivityController<BuyRecordActiviy> shown = Robolectric.buildActivity(BuyRecordActiviy.class).setup();
         RecyclerView list = shown.get().findViewById(R.id.recyclerView);
         Session.await(() -> list.getAdapter().getItemCount() == AppConfig.PAGE_SIZE);
@@ -110,11 +115,7 @@ public class WalletTest {
     @Test
     public void recordsBackAtTheTopKeepTheFirstPageWhenTheNextOneArrivesLate() throws Exception {
         // a coach of its own, so the test above keeps its two pages
-        UserInfo user = Session.login("13800000002", "123456");
-        for (int fen = 1; fen <= AppConfig.PAGE_SIZE + 1; fen++) {
-            Ui.api().sendWithdrawApply(user.getSign(), String.valueOf(fen), "提现").toBlocking().first();
-        }
-        int all = Ui.api().getBuyRecord(user.getSign(), 1, 100).toBlocking().first().getData().getList().size();
+        int all = withdrawPastOnePage("13800000002");
         RecyclerView list = Robolectric.setupActivity(BuyRecordActiviy.class).findViewById(R.id.recyclerView);
         Session.await(() -> list.getAdapter().getItemCount() == AppConfig.PAGE_SIZE);
         // down to the end, then back to the top offline (no reload sent) before the next page is in
