@@ -139,11 +139,11 @@ public class GetMyAppointedPresenter extends BasePresneter<GetMyAppointedContrac
     }
 
     /**
-     * The index is passed as the page number. Results go to the same callback as today's list, but
+     * The page number is passed as given. Results go to the same callback as today's list, but
      * no start flags or reminders are computed.
      */
     @Override
-    public void getAllMyAppointed(final Context context, int index) {
+    public void getAllMyAppointed(final Context context, int page) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
@@ -151,7 +151,7 @@ public class GetMyAppointedPresenter extends BasePresneter<GetMyAppointedContrac
         // The offline message above calls getView() before this binding check runs.
         if (!isViewBind()) return;
         final String sign = UserInfoHelper.getSign();
-        ApiFactory.createApiService().getAllMyAppointed(sign, index, AppConfig.PAGE_SIZE)
+        ApiFactory.createApiService().getAllMyAppointed(sign, page, AppConfig.PAGE_SIZE)
                 .compose(TransformUtils.<BaseObjectModle<MyAppointed>>mainThread())
                 .subscribe(new CallBack<BaseObjectModle<MyAppointed>>() {
                     @Override

@@ -29,13 +29,13 @@ public class HomeMsgPresenter extends BasePresneter<HomeMsgContract.View> implem
     }
 
     @Override
-    public void getHomeAdvertising(Context context, int lastid) {
+    public void getHomeAdvertising(Context context, int page) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
         }
-        if (lastid != 0 && isViewBind()) {
-            ApiFactory.createApiService().getHomeAdvertising(lastid, AppConfig.PAGE_SIZE)
+        if (page != 0 && isViewBind()) {
+            ApiFactory.createApiService().getHomeAdvertising(page, AppConfig.PAGE_SIZE)
                     .compose(TransformUtils.<BaseObjectModle<AdvertisingBase>>mainThread())
                     .subscribe(new CallBack<BaseObjectModle<AdvertisingBase>>() {
                         @Override
@@ -81,13 +81,13 @@ public class HomeMsgPresenter extends BasePresneter<HomeMsgContract.View> implem
     }
 
     @Override
-    public void getHomeNotice(Context context, int lastid) {
+    public void getHomeNotice(Context context, int page) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
         }
-        if (lastid != 0 && isViewBind()) {
-            ApiFactory.createApiService().getHomeNotice(lastid, AppConfig.PAGE_SIZE)
+        if (page != 0 && isViewBind()) {
+            ApiFactory.createApiService().getHomeNotice(page, AppConfig.PAGE_SIZE)
                     .compose(TransformUtils.<BaseObjectModle<HomeNoticeBase>>mainThread())
                     .subscribe(new CallBack<BaseObjectModle<HomeNoticeBase>>() {
                         @Override

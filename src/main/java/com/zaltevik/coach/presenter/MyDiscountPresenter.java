@@ -25,14 +25,14 @@ public class MyDiscountPresenter extends BasePresneter<MyDiscountContract.View> 
     }
 
     @Override
-    public void getMyDiscountList(Context context, int lastid) {
+    public void getMyDiscountList(Context context, int page) {
         if (!NetUtils.isInternetConnection(context)) {
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
         }
         if (isViewBind()) {
             String sessionKey = UserInfoHelper.getSign();
-            ApiFactory.createApiService().getMyDiscountList(sessionKey, lastid, AppConfig.PAGE_SIZE)
+            ApiFactory.createApiService().getMyDiscountList(sessionKey, page, AppConfig.PAGE_SIZE)
                     .compose(TransformUtils.<BaseObjectModle<MyDiscountBase>>mainThread())
                     .subscribe(new CallBack<BaseObjectModle<MyDiscountBase>>() {
 
@@ -47,7 +47,7 @@ public class MyDiscountPresenter extends BasePresneter<MyDiscountContract.View> 
                                 MyDiscountBase moodle = body.getData();
                                 List<MyDiscount> list = moodle.getList();
                                 if (list.size() > 0) {
-                                    getView().getMyDiscountSuccess(list, lastid);
+                                    getView().getMyDiscountSuccess(list, page);
                                 }
                             } else if (TextUtils.equals(erroCode, AppConfig.SignErro)){
                                 getView().reLogin(ResUtils.getString(R.string.relogin));

@@ -10,8 +10,8 @@ import com.zaltevik.coach.modle.response.FieldModdle;
 import java.util.List;
 
 /**
- * Enrollment lookups. getEnrollField pairs an int city id with a String type, while
- * getEnrollNewCity takes its type as an int.
+ * Enrollment lookups. getEnrollField pairs an int page with a String area id, while
+ * getEnrollNewCity takes only the page.
  */
 public interface EnrollCityContract {
 
@@ -58,16 +58,17 @@ public interface EnrollCityContract {
      * 根据城市id 获取培训场
      *
      * @param context
-     * @param cityId
+     * @param page
+     * @param idCity
      */
-    void getEnrollField(Context context, int cityId, String type);
+    void getEnrollField(Context context, int page, String idCity);
 
     /**
      * 获取新城市
      *
      * @param context
-     * @param type
+     * @param page
      */
-    void getEnrollNewCity(Context context, int type);
+    void getEnrollNewCity(Context context, int page);
 
 }

@@ -18,5 +18,5 @@ public interface GetMyAppointedContract {
     }
 
     void getTodayMyAppointed(Context context);
-    void getAllMyAppointed(Context context, int type);
+    void getAllMyAppointed(Context context, int page);
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public interface HomeCicleContract {
     interface View extends BaseView {
         /**
-         * The whole list for the requested type arrives at once.
+         * The whole list for the requested page arrives at once.
          */
         void getHomeCircleSuccess(List<HomeCircle> homeCircleList);
 
@@ -36,7 +36,7 @@ public interface HomeCicleContract {
      *
      * @param context
      */
-    void getHomeCircle(Context context, int type);
+    void getHomeCircle(Context context, int page);
 
     /**
      * 评论某条朋友圈

@@ -20,7 +20,7 @@ public interface HomeMsgContract {
         void showErrorMessage(String message);
     }
 
-    void getHomeAdvertising(Context context, int type);
+    void getHomeAdvertising(Context context, int page);
 
     /**
      * addHomeModule takes no context or type, unlike the other two requests. Its result comes back
@@ -28,5 +28,5 @@ public interface HomeMsgContract {
      */
     void addHomeModule();
 
-    void getHomeNotice(Context context, int type);
+    void getHomeNotice(Context context, int page);
 }

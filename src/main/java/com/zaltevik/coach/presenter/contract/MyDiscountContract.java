@@ -14,7 +14,7 @@ public interface MyDiscountContract {
     }
 
     /**
-     * Results for every type share the single getMyDiscountSuccess callback.
+     * Results for every page share the single getMyDiscountSuccess callback.
      */
-    void getMyDiscountList(Context context,int type);
+    void getMyDiscountList(Context context,int page);
 }

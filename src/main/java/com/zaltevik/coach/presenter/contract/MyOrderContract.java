@@ -14,7 +14,7 @@ public interface MyOrderContract {
     }
 
     /**
-     * Orders of every type come back through the single getMyOrderSuccess callback.
+     * Orders of every page come back through the single getMyOrderSuccess callback.
      */
-    void getMyOrderList(Context context, int type);
+    void getMyOrderList(Context context, int page);
 }

@@ -17,5 +17,5 @@ public interface MyStudentContract {
         void showErrorMessage(String message);
     }
 
-    void getMyStudentList(Context context, int type);
+    void getMyStudentList(Context context, int page);
 }

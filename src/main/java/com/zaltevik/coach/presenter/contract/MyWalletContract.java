@@ -20,7 +20,7 @@ public interface MyWalletContract {
     }
 
 
-    void getBuyRecord(Context context, int type);
+    void getBuyRecord(Context context, int page);
 
     /**
      * The amount is passed as a String, not a number, alongside the real name and account.

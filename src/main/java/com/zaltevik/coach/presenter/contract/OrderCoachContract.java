@@ -21,8 +21,8 @@ public interface OrderCoachContract {
     }
 
     /**
-     * address, carType and field are strings, while type is an int.
+     * addressid, sex and cartypeid are strings, while page is an int.
      */
-    void getCoaches(Context context, String address, String carType, String field,int type);
+    void getCoaches(Context context, String addressid, String sex, String cartypeid,int page);
     void getMyStudyDriverProgress(Context context);
 }
