@@ -82,14 +82,14 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
     }
 
     @Override
-    public void sendWithdrawApply(Context context, String mon, String sum, String content) {
+    public void sendWithdrawApply(Context context, String balance, String amount, String content) {
         if(!NetUtils.isInternetConnection(context)){
             getView().showErrorMessage(ResUtils.getString(R.string.NetException));
             return;
         }
 
         // An empty withdrawal amount returns with no message.
-        if(TextUtils.isEmpty(sum)){
+        if(TextUtils.isEmpty(amount)){
             return;
         }
 
@@ -98,8 +98,8 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
         try{
             // Both amounts are converted to cents by multiplying by 100, e.g. "12.5" becomes
             // 1250.0.
-            money = Float.parseFloat(sum) * 100;
-            float zong = Float.parseFloat(mon) * 100;
+            money = Float.parseFloat(amount) * 100;
+            float zong = Float.parseFloat(balance) * 100;
 
             // Anything under one cent is rejected, e.g. "0.001" gives 0.1.
             if(money < 1){
@@ -107,7 +107,7 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
                 return;
             }
             // The amount sent: exact whole cents, so "12.345" is refused below rather than cut.
-            fen = new BigDecimal(sum).movePointRight(2).longValueExact();
+            fen = new BigDecimal(amount).movePointRight(2).longValueExact();
 
             // A zero balance passes this check, but then any amount of at least 1 cent fails the
             // next one.

@@ -57,9 +57,9 @@ public interface AccountContract {
      * @param phone        手机号
      * @param code         验证码
      * @param pass         密码
-     * @param invitecoadre 邀请码
+     * @param surePass     确认密码
      */
-    void userRegister(Context context, String phone, String code, String pass, String invitecoadre);
+    void userRegister(Context context, String phone, String code, String pass, String surePass);
 
     /**
      * 用户重置密码

@@ -23,8 +23,8 @@ public interface AppointCoachContract {
      *
      * @param context
      * @param coachId 教练id
-     * @param data    约学时间
-     * @param field   约学地点
+     * @param courseid 约学科目
+     * @param workarrangeid 约学时间
      */
-    void appointCoach(Context context, String coachId, String data, String field);
+    void appointCoach(Context context, String coachId, String courseid, String workarrangeid);
 }

@@ -24,8 +24,8 @@ public interface CoachWorkDetailContract {
      * 评价学员
      *
      * @param context
+     * @param yueteacherid 预约ID
      * @param studentID 学员ID
-     * @param coachID   教练ID
      * @param content   评价内容
      * @param score1    得分
      * @param score2    得分
@@ -36,15 +36,15 @@ public interface CoachWorkDetailContract {
      * @param score7    得分
      * @param huaca     得分
      */
-    void evaluateStudent(Context context, String studentID, String coachID, String content, int score1, int score2, int score3,
+    void evaluateStudent(Context context, String yueteacherid, String studentID, String content, int score1, int score2, int score3,
                          int score4, int score5, int score6, int score7, int huaca);
 
     /**
      * 学员研教
      *
      * @param context
-     * @param studentId 学员id
+     * @param yueteacherid 预约id
      * @param type      学习类型
      */
-    void coachWork(Context context, String studentId, String type);
+    void coachWork(Context context, String yueteacherid, String type);
 }

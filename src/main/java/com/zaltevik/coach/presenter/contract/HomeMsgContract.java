@@ -11,10 +11,7 @@ import java.util.List;
 
 public interface HomeMsgContract {
     interface View extends BaseView {
-        /**
-         * Despite the parameter name, this list holds Advertising items.
-         */
-        void getHomeAdvertisingSuccess(List<Advertising> homeModuleList);
+        void getHomeAdvertisingSuccess(List<Advertising> advertisingList);
         void addHomeModuleSuccess(List<HomeModule> homeModules);
         void getHomeNoticeSuccess(List<HomeNotice> homeNotices);
         void showErrorMessage(String message);

@@ -23,7 +23,7 @@ public interface MyWalletContract {
     void getBuyRecord(Context context, int page);
 
     /**
-     * The amount is passed as a String, not a number, alongside the real name and account.
+     * The amount is passed as a String, not a number, alongside the balance and the content text.
      */
-    void sendWithdrawApply(Context context, String realName, String account, String amount);
+    void sendWithdrawApply(Context context, String balance, String amount, String content);
 }

@@ -20,10 +20,10 @@ public interface RatingbarContract {
      * 学员评价教练
      *
      * @param context
-     * @param orderID 订单号
-     * @param content 评论内容
+     * @param studentid 学员id
      * @param score   分数
-     * @param coachID 教练id
+     * @param content 评论内容
+     * @param yueteacherid 预约id
      */
-    void ratingbarToCoach(Context context, String orderID, String content, String score, String coachID);
+    void ratingbarToCoach(Context context, String studentid, String score, String content, String yueteacherid);
 }

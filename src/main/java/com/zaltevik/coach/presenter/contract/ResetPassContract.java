@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltevik.coach.lib.base.BaseView;
 
 /**
- * Resets with phone, code and new password only; no confirmation password is taken, unlike
+ * Resets with phone, new password and its repeat only; no verification code is taken, unlike
  * AccountContract.userResetPass.
  */
 public interface ResetPassContract {
@@ -21,8 +21,8 @@ public interface ResetPassContract {
      *
      * @param context
      * @param phone
-     * @param code
-     * @param pass
+     * @param password
+     * @param repassword
      */
-    void resetPassword(Context context, String phone, String code, String pass);
+    void resetPassword(Context context, String phone, String password, String repassword);
 }
