@@ -56,10 +56,10 @@ public class MyOrderPresenter extends BasePresneter<MyOrderContract.View> implem
                         getView().hideLoading();
                         String msg = body.getMsg();
                         if(TextUtils.equals(msg,AppConfig.CODE)){
-                            List<MyOrder> myMessages = body.getData();
+                            List<MyOrder> myOrders = body.getData();
                             // An empty page produces no view callback.
-                            if(myMessages.size()>0){
-                                getView().getMyOrderSuccess(myMessages);
+                            if(myOrders.size()>0){
+                                getView().getMyOrderSuccess(myOrders);
                             }
                         }else if(TextUtils.equals(msg,AppConfig.SignErro)){
                             getView().reLogin(ResUtils.getString(R.string.relogin));

@@ -60,9 +60,9 @@ public class MyRecordPresenter extends BasePresneter<MyWalletContract.View> impl
                             // getBuyRecordSucess. Null data or an empty page produces no view
                             // call.
                             if(buyRecordBase != null){
-                                List<BuyRecord> myMessages = buyRecordBase.getList();
-                                if(myMessages.size()>0){
-                                    getView().getBuyRecordSucess(myMessages, page);
+                                List<BuyRecord> buyRecords = buyRecordBase.getList();
+                                if(buyRecords.size()>0){
+                                    getView().getBuyRecordSucess(buyRecords, page);
                                 }
                             }
                         }else if(TextUtils.equals(msg,AppConfig.SignErro)){

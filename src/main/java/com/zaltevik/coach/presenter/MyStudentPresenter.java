@@ -56,12 +56,12 @@ public class MyStudentPresenter extends BasePresneter<MyStudentContract.View> im
                             MyStudent myStudent = body.getData();
                             // The page's StudentBean entries are copied into a new list before
                             // they are handed to the view.
-                            List<MyStudent.StudentBean> myMessages = new ArrayList<>();
+                            List<MyStudent.StudentBean> students = new ArrayList<>();
                             if(myStudent != null && myStudent.getList() != null)
-                                myMessages.addAll(myStudent.getList());
+                                students.addAll(myStudent.getList());
                             // An empty page, or one without data, produces no view callback.
-                            if(myMessages.size()>0){
-                                    getView().getMyStudentSuccess(myMessages);
+                            if(students.size()>0){
+                                    getView().getMyStudentSuccess(students);
                             }
                         }else if(TextUtils.equals(msg,AppConfig.SignErro)){
                             getView().reLogin(ResUtils.getString(R.string.relogin));

@@ -53,12 +53,12 @@ public class OrderCoachPresenter extends BasePresneter<OrderCoachContract.View> 
                     public void successful(final BaseObjectModle<MyStudyProgress> body) {
                         String msg = body.getMsg();
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
-                            MyStudyProgress myStudent = body.getData();
+                            MyStudyProgress progress = body.getData();
                             // A CODE reply with null data counts as a failure. Every failure path
                             // except SignErro ends in getMyProgressFaild, so the view can reset
                             // its state.
-                            if(myStudent != null) {
-                                getView().getMyProgressSuccess(myStudent);
+                            if(progress != null) {
+                                getView().getMyProgressSuccess(progress);
                             }else{
                                 getView().getMyProgressFaild();
                             }
@@ -117,9 +117,9 @@ public class OrderCoachPresenter extends BasePresneter<OrderCoachContract.View> 
                         getView().hideLoading();
                         String msg = body.getMsg();
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
-                            MyCoachBase myStudent = body.getData();
-                            if(myStudent != null){
-                                List<MyCoach> myCoaches = myStudent.getList();
+                            MyCoachBase myCoachBase = body.getData();
+                            if(myCoachBase != null){
+                                List<MyCoach> myCoaches = myCoachBase.getList();
                                 // An empty page 1 empties the list; an empty later page changes nothing.
                                 if(myCoaches.size()>0){
                                     getView().getCoachesSuccess(myCoaches);
