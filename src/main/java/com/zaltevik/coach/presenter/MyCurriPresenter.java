@@ -47,21 +47,21 @@ public class MyCurriPresenter extends BasePresneter<MyCurriContract.View> implem
                             String erroCode = baseObjectModle.getMsg();
                             if (TextUtils.equals(erroCode, AppConfig.CODE)) {
                                 CurriPreviewBase curriPreviewBase = baseObjectModle.getData();
-                                List<CurriPreviewBase.ExamListBean> listBeania = curriPreviewBase.getExam_list();
+                                List<CurriPreviewBase.ExamListBean> examList = curriPreviewBase.getExam_list();
                                 List<CurriPreview> subjectList02 = new ArrayList<>();
                                 List<CurriPreview> subjectList03 = new ArrayList<>();
-                                for (CurriPreviewBase.ExamListBean examListBeana : listBeania) {
-                                    String examId = examListBeana.getExamid();
+                                for (CurriPreviewBase.ExamListBean examListBean : examList) {
+                                    String examId = examListBean.getExamid();
                                     String subjectTwo = "2";
                                     boolean is02 = TextUtils.equals(examId, subjectTwo);
                                     if (is02 == true) {
-                                        List<CurriPreview> list = examListBeana.getCourse_list();
+                                        List<CurriPreview> list = examListBean.getCourse_list();
                                         subjectList02.addAll(list);
                                     }
                                     String subjectThree = "3";
                                     boolean is03 = TextUtils.equals(examId, subjectThree);
                                     if (is03 == true) {
-                                        List<CurriPreview> list = examListBeana.getCourse_list();
+                                        List<CurriPreview> list = examListBean.getCourse_list();
                                         subjectList03.addAll(list);
                                     }
                                 }

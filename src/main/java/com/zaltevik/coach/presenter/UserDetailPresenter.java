@@ -54,8 +54,8 @@ public class UserDetailPresenter extends BasePresneter<UserDetailContract.View> 
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
                             UserInfo userInfo = body.getData();
                             userInfo.setSign(sign);
-                            Long lng = UserInfoHelper.insertOrReplace(userInfo);
-                            if (lng != -1) {
+                            Long rowId = UserInfoHelper.insertOrReplace(userInfo);
+                            if (rowId != -1) {
                                 getView().getUserDetailSucess(userInfo);
                             }
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {

@@ -72,8 +72,8 @@ public class UserDetailUpdatePresenter extends BasePresneter<UserDetailUpdateCon
                         // The local row is written first. Success is reported and the phone saved
                         // only when the write does not return -1; otherwise the view gets nothing
                         // more after hideLoading.
-                        Long aLong = UserInfoHelper.insertOrReplace(userInfo);
-                        if (aLong != -1) {
+                        Long rowId = UserInfoHelper.insertOrReplace(userInfo);
+                        if (rowId != -1) {
                             // WelcomePresenter.autoLogin reads this key back as the login
                             // username.
                             SharedPreferencesUtils.putString(PreferencesTag.PHONE, userInfo.getPhone());

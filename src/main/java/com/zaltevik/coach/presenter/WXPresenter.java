@@ -54,8 +54,8 @@ public class WXPresenter extends BasePresneter<WXContract.View> implements WXCon
                 if (erroCode == 0) {
                     // The token is stored before the profile is fetched. If the insert returns -1,
                     // the chain stops and getWXUserInfo is never called.
-                    Long aLong = WXTokenHelper.insertOrReplace(body);
-                    if (aLong != -1) {
+                    Long rowId = WXTokenHelper.insertOrReplace(body);
+                    if (rowId != -1) {
                         // getWXUserInfo repeats the connectivity check before its own request.
                         getWXUserInfo(context, body.getAccess_token(), body.getOpenid());
                     }
@@ -94,8 +94,8 @@ public class WXPresenter extends BasePresneter<WXContract.View> implements WXCon
                 int erroCode = body.getErrcode();
                 // A nonzero errcode ends the chain silently, as in getWXAccessToken.
                 if (erroCode == 0) {
-                    Long aLong = WXTokenHelper.insertOrReplace(body);
-                    if (aLong != -1) {
+                    Long rowId = WXTokenHelper.insertOrReplace(body);
+                    if (rowId != -1) {
                         getWXUserInfo(context, body.getAccess_token(), body.getOpenid());
                     }
                 }
