@@ -64,8 +64,7 @@ public class SharePresenter extends BasePresneter<ShareContract.View> implements
                     public void successful(BaseObjectModle<ShareModule> body) {
                         String msg = body.getMsg();
                         if (TextUtils.equals(msg, AppConfig.CODE)) {
-                            ShareModule module = body.getData();
-                            shareModule = module;
+                            shareModule = body.getData();
                             getView().getShareContentSuccess(shareModule);
                         } else if (TextUtils.equals(msg, AppConfig.SignErro)) {
                             getView().reLogin(ResUtils.getString(R.string.relogin));

@@ -76,7 +76,6 @@ public class UploadFilePresenter extends BasePresneter<UploadFileContract.View> 
             builder.addFormDataPart("file" + i, file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 }
