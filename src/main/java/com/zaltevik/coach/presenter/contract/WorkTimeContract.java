@@ -25,10 +25,10 @@ public interface WorkTimeContract {
      */
     void addLocalOneDayTime(Context context);
 
-    void getWorkTime(Context context, String dateForSend);
+    void getWorkTime(Context context, String weekday);
 
     /**
      * work holds two-digit hour labels like "06".
      */
-    void sendWorkTime(Context context, String dateForSend, List<String> work);
+    void sendWorkTime(Context context, String weekday, List<String> work);
 }
