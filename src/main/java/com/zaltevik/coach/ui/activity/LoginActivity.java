@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void setTitle() {
-        setToolbarVisible(0);
+        setToolbarVisible(View.VISIBLE);
         setTitleCenter("登录");
         setToolbarLeftHide();
     }

@@ -148,7 +148,7 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         coachRecyclerView.setItemAnimator(new DefaultItemAnimator());
         coachRecyclerView.addItemDecoration(new DividerListView(
-                context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+                context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         coachRecyclerView.setLayoutManager(layoutManager);
         coachRecyclerView.setAdapter(myCoachAdapter);
         swipeLayout.setOnRefreshListener(this);
@@ -396,7 +396,7 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         popRecyclerView.setItemAnimator(new DefaultItemAnimator());
         popRecyclerView.addItemDecoration(new DividerListView(
-                context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+                context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         popRecyclerView.setLayoutManager(layoutManager);
         mPopWindow = new PopupWindow(c, w, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setContentView(c);

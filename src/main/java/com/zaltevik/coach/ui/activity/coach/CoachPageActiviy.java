@@ -113,7 +113,7 @@ public class CoachPageActiviy extends BaseActivity<CoachPageEvalutePresenter> im
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -239,7 +239,7 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
                 String phone = appointed.getStudent_phone();
                 if (!TextUtils.isEmpty(phone)) {
                     // DIAL only opens the dialer with the number filled in. It places no call.
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
