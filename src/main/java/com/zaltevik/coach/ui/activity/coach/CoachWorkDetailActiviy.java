@@ -232,7 +232,7 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
                     showToast("上课时间还未到");
                 } else if (TextUtils.equals(status, "进行中")) {
                     // A manual start always runs the full 45 minutes from now.
-                    startWork(45 * 60 * 1000, false);
+                    startWork(time, false);
                 }
                 break;
             case R.id.text_coach_work_detail_phone:
@@ -277,9 +277,8 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
                 imageStart.setClickable(false);
                 imageStart.setVisibility(View.GONE);
                 textnote.setVisibility(View.VISIBLE);
-                long res = millisUntilFinished;
-                long minutes = res / 1000 / 60;
-                long second = res / 1000 % 60;
+                long minutes = millisUntilFinished / 1000 / 60;
+                long second = millisUntilFinished / 1000 % 60;
                 textCountTimer.setText(minutes + "分" + second + "秒");
                 textnote.setText("正在上课");
             }
