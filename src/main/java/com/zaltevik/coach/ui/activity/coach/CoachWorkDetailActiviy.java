@@ -195,16 +195,15 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
             } else {
                 // With nothing stored and more than 15 minutes (900 s) into the slot, the class is
                 // started automatically.
-                long temp = (currentMilins / 1000) - startTime;//单位秒
-                if (temp > tempTime15) {
-                    // This local variable hides the field and counts seconds past the 15-minute
-                    // mark. For example, 1200 s into the slot gives 300 s and a countdown of
-                    // 2,400,000 ms.
-                    long startTime = temp - tempTime15;//单位秒
+                long elapsedSeconds = (currentMilins / 1000) - startTime;//单位秒
+                if (elapsedSeconds > tempTime15) {
+                    // Counts seconds past the 15-minute mark. For example, 1200 s into the slot
+                    // gives 300 s and a countdown of 2,400,000 ms.
+                    long lateSeconds = elapsedSeconds - tempTime15;//单位秒
                     // Counting from the 15-minute mark makes the countdown end exactly at endTime.
                     // Because "in progress" means less than 3600 s have passed, the value stays
                     // above zero.
-                    startWork(time - (startTime * 1000), true);
+                    startWork(time - (lateSeconds * 1000), true);
                 }
             }
         } else if (TextUtils.equals(status, "已完成")) {
