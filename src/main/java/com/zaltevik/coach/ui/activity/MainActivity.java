@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity<BasePresneter> implements BottomN
     }
 
     @Override
-    public void getLocalVideoSucess(List<VideoBean> attentions) {
+    public void getLocalVideoSucess(List<VideoBean> videoBeans) {
 
     }
 

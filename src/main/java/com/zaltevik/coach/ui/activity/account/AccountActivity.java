@@ -81,8 +81,8 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
         // so 59000 shows "59秒".
         timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
-                textSend.setText(l / 1000 + "秒");
+            public void onTick(long millisUntilFinished) {
+                textSend.setText(millisUntilFinished / 1000 + "秒");
             }
 
             @Override

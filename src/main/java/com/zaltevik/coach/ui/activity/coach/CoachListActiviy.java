@@ -389,17 +389,17 @@ public class CoachListActiviy extends BaseActivity<OrderCoachPresenter> implemen
     }
 
     private void showPopupWindow(FrameLayout layout) {
-        View c = LayoutInflater.from(this).inflate(R.layout.base_recycleview, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.base_recycleview, null);
         //设置popwindow弹出窗体的宽
         int w = ResUtils.getScreenWH()[0] / 3;
-        popRecyclerView = (RecyclerView) c.findViewById(R.id.recyclerView);
+        popRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         popRecyclerView.setItemAnimator(new DefaultItemAnimator());
         popRecyclerView.addItemDecoration(new DividerListView(
                 context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         popRecyclerView.setLayoutManager(layoutManager);
-        mPopWindow = new PopupWindow(c, w, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow.setContentView(c);
+        mPopWindow = new PopupWindow(contentView, w, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow.setContentView(contentView);
         // A background drawable is set so that touches outside the popup dismiss it, together with
         // setOutsideTouchable.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
