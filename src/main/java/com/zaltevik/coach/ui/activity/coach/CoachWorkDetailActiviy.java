@@ -78,10 +78,6 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
     private int barNum7;
     private int barNum8;
 
-    public CoachWorkDetailActiviy() {
-
-    }
-
     /**
      * 跳转
      *
