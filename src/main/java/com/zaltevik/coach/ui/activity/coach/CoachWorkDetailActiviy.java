@@ -78,10 +78,6 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
     private int barNum7;
     private int barNum8;
 
-    public CoachWorkDetailActiviy() {
-
-    }
-
     /**
      * 跳转
      *
@@ -195,16 +191,15 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
             } else {
                 // With nothing stored and more than 15 minutes (900 s) into the slot, the class is
                 // started automatically.
-                long temp = (currentMilins / 1000) - startTime;//单位秒
-                if (temp > tempTime15) {
-                    // This local variable hides the field and counts seconds past the 15-minute
-                    // mark. For example, 1200 s into the slot gives 300 s and a countdown of
-                    // 2,400,000 ms.
-                    long startTime = temp - tempTime15;//单位秒
+                long elapsedSeconds = (currentMilins / 1000) - startTime;//单位秒
+                if (elapsedSeconds > tempTime15) {
+                    // Counts seconds past the 15-minute mark. For example, 1200 s into the slot
+                    // gives 300 s and a countdown of 2,400,000 ms.
+                    long lateSeconds = elapsedSeconds - tempTime15;//单位秒
                     // Counting from the 15-minute mark makes the countdown end exactly at endTime.
                     // Because "in progress" means less than 3600 s have passed, the value stays
                     // above zero.
-                    startWork(time - (startTime * 1000), true);
+                    startWork(time - (lateSeconds * 1000), true);
                 }
             }
         } else if (TextUtils.equals(status, "已完成")) {
@@ -232,14 +227,14 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
                     showToast("上课时间还未到");
                 } else if (TextUtils.equals(status, "进行中")) {
                     // A manual start always runs the full 45 minutes from now.
-                    startWork(45 * 60 * 1000, false);
+                    startWork(time, false);
                 }
                 break;
             case R.id.text_coach_work_detail_phone:
                 String phone = appointed.getStudent_phone();
                 if (!TextUtils.isEmpty(phone)) {
                     // DIAL only opens the dialer with the number filled in. It places no call.
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
@@ -277,9 +272,8 @@ public class CoachWorkDetailActiviy extends BaseActivity<CoachWorkDetailPresente
                 imageStart.setClickable(false);
                 imageStart.setVisibility(View.GONE);
                 textnote.setVisibility(View.VISIBLE);
-                long res = millisUntilFinished;
-                long minutes = res / 1000 / 60;
-                long second = res / 1000 % 60;
+                long minutes = millisUntilFinished / 1000 / 60;
+                long second = millisUntilFinished / 1000 % 60;
                 textCountTimer.setText(minutes + "分" + second + "秒");
                 textnote.setText("正在上课");
             }
