@@ -256,16 +256,16 @@ public class EnrollIdCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCompressSuccess(ArrayList<TImage> images, String hashCode) {
-        // hashCode is the side that compress was started for.
-        uploadType = hashCode;
+    public void onCompressSuccess(ArrayList<TImage> images, String type) {
+        // The type argument is the side that compress was started for.
+        uploadType = type;
         disPlayImage(images);
     }
 
     @Override
-    public void onCompressFailed(ArrayList<TImage> images, String msg, String hashCode) {
+    public void onCompressFailed(ArrayList<TImage> images, String msg, String type) {
         // A failed compression still uploads the images it reports, the same as a successful one.
-        uploadType = hashCode;
+        uploadType = type;
         disPlayImage(images);
     }
 
