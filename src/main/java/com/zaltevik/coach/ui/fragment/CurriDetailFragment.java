@@ -55,7 +55,7 @@ public class CurriDetailFragment extends BaseFragment<GetMyAppointedPresenter> i
         // 当前的线性管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(mContext, 1, 20, ResUtils.getColor(R.color.windowback_color)));
+        recyclerView.addItemDecoration(new DividerListView(mContext, LinearLayoutManager.VERTICAL, 20, ResUtils.getColor(R.color.windowback_color)));
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(detailAdapter);

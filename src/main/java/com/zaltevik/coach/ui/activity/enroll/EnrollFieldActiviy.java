@@ -59,7 +59,7 @@ public class EnrollFieldActiviy extends BaseActivity<EnrollCityPresenter> implem
         fieldAdapter = new EnrollFieldAdapter(context, fieldBeans);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(fieldAdapter);
         swipeLayout.setOnRefreshListener(this);

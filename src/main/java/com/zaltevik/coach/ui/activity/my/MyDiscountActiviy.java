@@ -72,7 +72,7 @@ public class MyDiscountActiviy extends BaseActivity<MyDiscountPresenter> impleme
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 0, ResUtils.getColor(R.color.windowback_color)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 0, ResUtils.getColor(R.color.windowback_color)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(discountAdapter);
 

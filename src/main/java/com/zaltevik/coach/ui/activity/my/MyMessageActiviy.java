@@ -80,7 +80,7 @@ public class MyMessageActiviy extends BaseActivity<HomeMsgPresenter>
         noticeAdapter = new HomeNoticeAdapter(context, notices, head);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(noticeAdapter);
 

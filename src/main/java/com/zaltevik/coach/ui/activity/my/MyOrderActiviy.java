@@ -72,7 +72,7 @@ public class MyOrderActiviy extends BaseActivity<MyOrderPresenter>
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.layout_recycler_view_swipe);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         orderAdapter = new MyOrderAdapter(context, orders);
         recyclerView.setAdapter(orderAdapter);

@@ -66,7 +66,7 @@ public class MyStudentActiviy extends BaseActivity<MyStudentPresenter>
         studnetAdapter = new MyStudnetAdapter(context, studentList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(context, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(context, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(studnetAdapter);
 
