@@ -78,9 +78,9 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
         recyclerViewHomeModule = header.findViewById(R.id.recyclerView_fragment_home_head_module);
 
         moduleAdapter = new HomeModuleAdapter(mContext, modules);
-        GridLayoutManager videoManager = new GridLayoutManager(mContext,4);
+        GridLayoutManager moduleManager = new GridLayoutManager(mContext,4);
         recyclerViewHomeModule.addItemDecoration(new DividerGridView((int)ResUtils.getDimension(R.dimen.content_padding), ResUtils.getColor(R.color.textColor_white)));
-        recyclerViewHomeModule.setLayoutManager(videoManager);
+        recyclerViewHomeModule.setLayoutManager(moduleManager);
         recyclerViewHomeModule.setAdapter(moduleAdapter);
 
         noticeAdapter = new HomeNoticeAdapter(mContext, notices, header);
