@@ -144,16 +144,16 @@ public class MyInfoActiviy extends BaseActivity<UserDetailUpdatePresenter> imple
         return new UserDetailUpdatePresenter(this);
     }
 
-    /**
-     * Handles this layout's views and the bottom sheet's items, which initAddBottomDialog wires to
-     * this same listener.
-     */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("imagePath", imagePath);
     }
 
+    /**
+     * Handles this layout's views and the bottom sheet's items, which initAddBottomDialog wires to
+     * this same listener.
+     */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
