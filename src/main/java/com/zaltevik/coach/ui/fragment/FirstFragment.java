@@ -78,16 +78,16 @@ public class FirstFragment extends BaseFragment<HomeMsgPresenter> implements Vie
         recyclerViewHomeModule = header.findViewById(R.id.recyclerView_fragment_home_head_module);
 
         moduleAdapter = new HomeModuleAdapter(mContext, modules);
-        GridLayoutManager videoManager = new GridLayoutManager(mContext,4);
+        GridLayoutManager moduleManager = new GridLayoutManager(mContext,4);
         recyclerViewHomeModule.addItemDecoration(new DividerGridView((int)ResUtils.getDimension(R.dimen.content_padding), ResUtils.getColor(R.color.textColor_white)));
-        recyclerViewHomeModule.setLayoutManager(videoManager);
+        recyclerViewHomeModule.setLayoutManager(moduleManager);
         recyclerViewHomeModule.setAdapter(moduleAdapter);
 
         noticeAdapter = new HomeNoticeAdapter(mContext, notices, header);
         // 当前的线性管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerListView(mContext, 1, 1, ResUtils.getColor(R.color.colorLineNarrow)));
+        recyclerView.addItemDecoration(new DividerListView(mContext, LinearLayoutManager.VERTICAL, 1, ResUtils.getColor(R.color.colorLineNarrow)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(noticeAdapter);
         try {
