@@ -59,14 +59,13 @@ public class WorkTimerAdapter extends RecyclerView.Adapter<WorkTimerAdapter.Work
                 // A reused row still carries the listeners of the slot it showed before.
                 holder.textTime.setOnClickListener(null);
                 holder.textTime.setOnLongClickListener(null);
-                long startTimeLong = startTime;
 
                 //过期的时间
                 long nowTime = (TimeUtils.getMillisToLong() / 1000);
                 // nowTime is millis / 1000, so both sides are in seconds. A slot whose start has
                 // passed counts as expired and gets grey text. The return skips every listener
                 // below.
-                if ((startTimeLong - nowTime) < 0) {
+                if ((startTime - nowTime) < 0) {
                     holder.textTime.setBackgroundResource(R.drawable.shape_rectangle_ffffff_solid_10);
                     holder.textTime.setTextColor(ResUtils.getColor(R.color.textColor_ddd));
                     return;

@@ -59,13 +59,12 @@ public class WorkTimerCancleAdapter extends RecyclerView.Adapter<WorkTimerCancle
                 // A reused row still carries the listeners of the slot it showed before.
                 holder.textTime.setOnClickListener(null);
                 holder.textTime.setOnLongClickListener(null);
-                long startTimeLong = startTime;
 
                 //过期的时间
                 long nowTime = (TimeUtils.getMillisToLong() / 1000);
                 // Both values are in seconds. A slot already started is drawn as expired, and the
                 // return skips all listeners.
-                if ((startTimeLong - nowTime) < 0) {
+                if ((startTime - nowTime) < 0) {
                     holder.textTime.setBackgroundResource(R.drawable.shape_rectangle_ffffff_solid_10);
                     holder.textTime.setTextColor(ResUtils.getColor(R.color.textColor_ddd));
                     return;
