@@ -17,7 +17,7 @@ import java.util.List;
  * 我的消息适配器
  */
 @Deprecated
-public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyDiscountHolder> {
+public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyMessageHolder> {
 
     /**
      * The constructor's list replaces this default and is kept by reference. A null list makes
@@ -32,13 +32,13 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyDi
     }
 
     @Override
-    public MyDiscountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyMessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_activity_my_message, parent, false);
-        return new MyDiscountHolder(view);
+        return new MyMessageHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyDiscountHolder holder, int position) {
+    public void onBindViewHolder(MyMessageHolder holder, int position) {
         MyMessage message = list.get(position);
         // A null entry is skipped, leaving a recycled row showing the previous message.
         if (message != null) {
@@ -56,15 +56,12 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.MyDi
         return list.size();
     }
 
-    /**
-     * Despite its name, this holder binds message rows: content and time text only.
-     */
-    class MyDiscountHolder extends RecyclerView.ViewHolder {
+    class MyMessageHolder extends RecyclerView.ViewHolder {
 
         private AppCompatTextView textTime;
         private AppCompatTextView textContent;
 
-        public MyDiscountHolder(View itemView) {
+        public MyMessageHolder(View itemView) {
             super(itemView);
             textTime = (AppCompatTextView) itemView.findViewById(R.id.text_item_activity_my_message_time);
             textContent = (AppCompatTextView) itemView.findViewById(R.id.text_item_activity_my_message_content);
