@@ -3,7 +3,6 @@ package com.zaltevik.coach.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -61,9 +60,7 @@ public class CurriPreviewAdapter extends RecyclerView.Adapter<CurriPreviewAdapte
                         // else the tap does nothing.
                         if (context instanceof SubjectListActiviy) {
                             Intent intent = new Intent();
-                            // CurriPreview must implement Parcelable, or this cast throws
-                            // ClassCastException when the row is clicked.
-                            intent.putExtra("sub", (Parcelable) list.get(position));
+                            intent.putExtra("sub", list.get(position));
                             activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }

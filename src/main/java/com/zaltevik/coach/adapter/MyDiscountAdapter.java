@@ -3,7 +3,6 @@ package com.zaltevik.coach.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -72,10 +71,9 @@ public class MyDiscountAdapter extends RecyclerView.Adapter<MyDiscountAdapter.My
                     // When parentContext is set, row clicks are ignored.
                     if (parentContext == null) { //在订单模块我的优惠券
                         Intent intent = new Intent();
-                        // The item must implement Parcelable or this cast throws. It is returned
-                        // under the key "redbag" with result code 2000, and the activity closes
-                        // right after.
-                        intent.putExtra("redbag", (Parcelable) list.get(position));
+                        // The item is returned under the key "redbag" with result code 2000, and
+                        // the activity closes right after.
+                        intent.putExtra("redbag", list.get(position));
                         activity.setResult(2000, intent);
                         activity.finish();
                     }
