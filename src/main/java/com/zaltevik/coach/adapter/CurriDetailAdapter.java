@@ -55,10 +55,10 @@ public class CurriDetailAdapter extends RecyclerView.Adapter<CurriDetailAdapter.
             }
             holder.textDate.setText(TimeUtils.getTimeByMillisToString(time, "yyyy-MM-dd HH:mm"));
             // Converts milliseconds to seconds to match the stored start time.
-            long lng = TimeUtils.getMillisToLong() / 1000;//获取当前时间 10位数
+            long nowTime = TimeUtils.getMillisToLong() / 1000;//获取当前时间 10位数
             long timeLng = Long.parseLong(time);
             // Only the start is compared, so a session that has already begun shows as ended.
-            if (timeLng < lng) {
+            if (timeLng < nowTime) {
                 holder.textStatus.setText("已结束");
                 holder.textStatus.setTextColor(ResUtils.getColor(R.color.colorGreen));
                 holder.textCancle.setText("");
