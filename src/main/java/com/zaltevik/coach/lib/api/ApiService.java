@@ -81,7 +81,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("Teacher_home/Student/get_list")
-    Observable<BaseObjectModle<MyStudent>> getMyStudentList(@Field("sign") String sign, @Field("page") int limitStart, @Field("page_size") int pageSize);
+    Observable<BaseObjectModle<MyStudent>> getMyStudentList(@Field("sign") String sign, @Field("page") int page, @Field("page_size") int pageSize);
 
     @Deprecated
     @FormUrlEncoded
@@ -153,7 +153,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("Both/Withdrawals/index")
-    Observable<BaseObjectModle<BuyRecordBase>> getBuyRecord(@Field("sign") String sign, @Field("page") int limitStart, @Field("page_size") int pageSize);
+    Observable<BaseObjectModle<BuyRecordBase>> getBuyRecord(@Field("sign") String sign, @Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
     @POST("Both/Withdrawals/add")
@@ -192,7 +192,7 @@ public interface ApiService {
             , @Field("idcardpic1") String idcardpic1, @Field("idcardpic2") String idcardpic2
             , @Field("name") String name, @Field("sex") String sex, @Field("birth") String birth
             , @Field("idcardnum") String idcardnum, @Field("addressid") String addressid
-            , @Field("cartypeid") String cartypeId, @Field("pic1inch") String imgWH
+            , @Field("cartypeid") String cartypeId, @Field("pic1inch") String pic1inch
             , @Field("healthform") String health, @Field("templivepermit") String templivepermit);
 
     /**
@@ -299,7 +299,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sns/userinfo")
-    Observable<WXUserInfo> getWXUserInfo(@Field("access_token") String access_token, @Field("openid") String openid, @Field("lang") String grant_type);
+    Observable<WXUserInfo> getWXUserInfo(@Field("access_token") String access_token, @Field("openid") String openid, @Field("lang") String lang);
 
 
     /**
