@@ -94,10 +94,10 @@ public class CountTimeHelper {
 	public static void deleteTimeModdleById(String id){
 		try {
 			String myid = UserInfoHelper.getUserId();
-			List<CountTimeModdle> commentDetials = getDao().queryBuilder()
+			List<CountTimeModdle> timeModdles = getDao().queryBuilder()
 					.where(CountTimeModdleDao.Properties.MyId.eq(myid),CountTimeModdleDao.Properties.StudentId.eq(id))
 					.list();
-			getDao().deleteInTx(commentDetials);
+			getDao().deleteInTx(timeModdles);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
