@@ -47,7 +47,7 @@ public class WXUserHelper {
      *
      * @param wxUserInfo
      */
-    public static void updateToken(WXUserInfo wxUserInfo) {
+    public static void update(WXUserInfo wxUserInfo) {
         try {
             getDao().update(wxUserInfo);
         } catch (Exception e) {
